@@ -1,0 +1,60 @@
+package app.client;
+
+import android.os.Looper;
+
+import java.lang.ref.WeakReference;
+
+final class ServiceBindingListener
+    implements f6.c_2.c_3
+{
+    private final boolean isBound;
+    private final com.google.android.gms.common.api.a_2 api;
+    /**
+     * Held weakly so the listener does not keep an abandoned ConnectingState alive; a cleared
+     * reference makes the report a no-op.
+     */
+    private final WeakReference clientRef;
+
+    public ServiceBindingListener(ConnectingState connectingstate, com.google.android.gms.common.api.a_2 api, boolean flag)
+    {
+        clientRef = new WeakReference(connectingstate);
+        this.api = api;
+        isBound = flag;
+    }
+
+    static boolean isBound(ServiceBindingListener listener)
+    {
+        return listener.isBound;
+    }
+
+	@Override
+	public final void b(c6.b_2 connectionresult) {
+		ConnectingState connectingstate = (ConnectingState)clientRef.get();
+		if(connectingstate != null) {
+			ApiClientConnector connector = ConnectingState.getConnector(connectingstate);
+			boolean flag;
+			// Reports must arrive on the helper's looper thread; the check enforces this.
+			if(Looper.myLooper() == connector.connectionHelper.f())
+				flag = true;
+			else
+				flag = false;
+			f6.n_2.o(flag, "onReportServiceBinding must be called on the GoogleApiClient handler thread");
+			ConnectingState.getLock(connectingstate).lock();
+			try {
+				// Handled only while step 0 is current, so reports for an earlier attempt are
+				// ignored.
+				if(ConnectingState.checkStep(connectingstate, 0)) {
+					// Only unsuccessful results are recorded; once the step is complete, the state
+					// moves to the next step.
+					if(!connectionresult.h())
+						ConnectingState.recordFailure(connectingstate, connectionresult, api, isBound);
+					if(ConnectingState.isStepComplete(connectingstate))
+						ConnectingState.nextStep(connectingstate);
+				}
+			}
+			finally {
+				ConnectingState.getLock(connectingstate).unlock();
+			}
+		}
+	}
+}

@@ -1,0 +1,121 @@
+package app.db;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteClosable;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import com.ZenroTec.Hoy.App;
+
+import database.BibleDatabaseHelper;
+import info.BookInfo;
+import info.Chapter;
+import info.VerseInfo;
+import util.PreferenceStore;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Opens the bundled Bible database on demand; getBooks closes it again, getVerses and getAudio
+ * leave it open.
+ */
+public final class DatabaseAdapter {
+    public static final Companion Companion = new Companion();
+    private final Context context;
+    private final BibleDatabaseHelper helper;
+    private SQLiteDatabase database;
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+
+    public DatabaseAdapter(Context context) {
+        this.helper = new BibleDatabaseHelper(context);
+        this.context = context;
+    }
+
+    /**
+     * Clears the field so a later open() gets a fresh connection from the helper.
+     */
+    public final void close() {
+        if (this.database != null) {
+            SQLiteDatabase db = this.database;
+            if (db.isOpen()) {
+                SQLiteClosable closable = this.database;
+                closable.close();
+                this.database = null;
+            }
+        }
+        this.helper.close();
+    }
+
+    public final ArrayList getBooks() {
+        open();
+        ArrayList books = new ArrayList();
+        try {
+            SQLiteDatabase db = this.database;
+            // Any failure here is swallowed, so an error gives a partial or empty list instead of
+            // an exception.
+            Cursor res = db.query("libros_arte", (String[]) null, (String) null, (String[]) null, (String) null, (String) null, (String) null);
+            while (res.moveToNext()) {
+                BookInfo.Companion book = BookInfo.Companion;
+                books.add(book.fromCursor(res));
+            }
+            res.close();
+        } catch (Exception e) {
+        }
+        close();
+        return books;
+    }
+
+    public final ArrayList getVerses(int bookId, int chapter) {
+        open();
+        SQLiteDatabase db = this.database;
+        // The ids are joined straight into the where clause; both are numbers, so no quoting is
+        // needed.
+        Cursor res = db.query("versos_arte", (String[]) null, "id_book = " + bookId + " AND chapter = " + chapter, (String[]) null, (String) null, (String) null, (String) null);
+        ArrayList chapters = new ArrayList();
+        while (res.moveToNext()) {
+            VerseInfo.Companion verse = VerseInfo.Companion;
+            chapters.add(verse.fromCursor(res));
+        }
+        res.close();
+        return chapters;
+    }
+
+    public final ArrayList getAudio(long bookId) {
+        open();
+        SQLiteDatabase db = this.database;
+        Cursor res = db.query("audio_arte", (String[]) null, "id_book = " + bookId, (String[]) null, (String) null, (String) null, (String) null);
+        ArrayList chapters = new ArrayList();
+        while (res.moveToNext()) {
+            Chapter.Companion chapter = Chapter.Companion;
+            chapters.add(chapter.fromCursor(res));
+        }
+        res.close();
+        return chapters;
+    }
+
+    public final void copyDatabase() throws IOException {
+        this.helper.copyDatabase(this.context);
+        Log.e("DBAdapter", "copyDB: ");
+        // Records that the copy was done and with which schema version, so it is not repeated on
+        // the next start.
+        PreferenceStore.INSTANCE.saveFlag(this.context, "copyDB", true);
+        PreferenceStore.INSTANCE.saveValue(this.context, App.DB_VERSION_KEY, BibleDatabaseHelper.DATABASE_VERSION);
+    }
+
+    public final DatabaseAdapter open() {
+        this.database = this.helper.getWritableDatabase();
+        return this;
+    }
+
+    public final void reset() {
+        this.helper.reset();
+        // Stores App.DB_VERSION, not the helper's DATABASE_VERSION that copyDatabase saves.
+        PreferenceStore.INSTANCE.saveValue(this.context, App.DB_VERSION_KEY, App.DB_VERSION);
+    }
+}

@@ -1,0 +1,65 @@
+package app.list;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.b0_2;
+
+import app.ui.VersesFragment;
+
+import java.util.ArrayList;
+
+/**
+ * One page per chapter, each a VersesFragment for chapter position+1 of the same book and
+ * settings.
+ */
+public class ChapterPagerAdapter extends b0_2 {
+
+    ArrayList fragments;
+
+    private int bookId;
+    private int chapterCount;
+    private int translation;
+    private int flag;
+    private int mode;
+    private int option;
+
+    public ChapterPagerAdapter(FragmentManager fm, int bookId, int chapterCount, int translation, int mode, int option, int flag) {
+        super(fm);
+        fragments = new ArrayList();
+
+       this.bookId = bookId;
+       this.chapterCount = chapterCount;
+       this.translation = translation;
+       this.mode = mode;
+       this.option = option;
+       this.flag = flag;
+    }
+
+    /**
+     * Every created fragment is appended to fragments, so that list grows each time the pager
+     * creates a page.
+     */
+    @Override
+    public Fragment s(int position) {
+        VersesFragment fragment = VersesFragment.newInstance(bookId, position + 1, translation, mode, option, flag);
+        fragments.add(fragment);
+
+        return fragment;
+    }
+
+    /**
+     * The page count equals chapterCount, so positions run 0..chapterCount-1.
+     */
+    @Override
+    public int d() {
+        return chapterCount;
+    }
+
+    /**
+     * Titles are one-based: position 0 reads "Capítulo 1".
+     */
+    @Override
+    public CharSequence f(int position) {
+        return String.valueOf("Capítulo " + (position + 1));
+    }
+}

@@ -1,0 +1,44 @@
+package app.list;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.b0_2;
+
+import app.ui.FirstRangeFragment;
+import app.ui.SecondRangeFragment;
+
+/**
+ * Same page layout as TestamentPagerAdapter: FirstRangeFragment at 0, SecondRangeFragment at 1.
+ */
+public class TestamentTabsAdapter extends b0_2 {
+
+   public TestamentTabsAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment s(int position) {
+        switch(position) {
+            case 0: return new FirstRangeFragment();
+            case 1: return new SecondRangeFragment();
+        }
+        return null;
+    }
+
+    @Override
+    public CharSequence f(int position) {
+        switch (position) {
+            case 0: return "\uD83D\uDCDC Antiguo Testamento";
+            case 1: return "\uD83D\uDCC3 Nuevo Testamento";
+        }
+        return null;
+    }
+
+    /**
+     * Only one page is reported, so the second case is not reached.
+     */
+    @Override
+    public int d() {
+        return 1;
+    }
+}

@@ -1,0 +1,16 @@
+package app.menu;
+
+/**
+ * Flags are mutable statics, so any code can flip them at runtime; readers see whatever value was
+ * set last.
+ */
+public abstract class FeatureFlags {
+    public static boolean featureA;
+    public static boolean featureB;
+
+    static {
+        // Both flags start enabled before any code can read them.
+        featureA = true;
+        featureB = true;
+    }
+}

@@ -1,0 +1,73 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import database.BibleArtAdapter;
+import app.list.BookAdapter;
+import app.menu.LayoutIds;
+import app.menu.ViewIds;
+import app.model.Book;
+
+import java.util.ArrayList;
+
+/**
+ * La clase Fragment.
+ */
+public class FirstRangeFragment extends Fragment {
+    int groupIndex;
+    private String firstParam;
+    private String secondParam;
+
+    public FirstRangeFragment() {
+
+    }
+
+    @Override
+    public void r0(Bundle savedInstanceState) {
+        super.r0(savedInstanceState);
+        if (q() != null) {
+            firstParam = q().getString("param1");
+            secondParam = q().getString("param2");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutIds.fragmentFirstRange, container, false);
+
+        ListView listView = view.findViewById(ViewIds.itemsList);
+        BibleArtAdapter bible = new BibleArtAdapter(m());
+        ArrayList<Book> listPlaceList = bible.getBooks();
+
+        // Los primeros 39 libros van al primer grupo, el resto al segundo
+        ArrayList<Book> litsplace1 = new ArrayList<>();
+        ArrayList<Book> litsplace2 = new ArrayList<>();
+        // Indices 0 to 38 (39 books) go to the first group and the rest to the second.
+        for(int i = 0; i < listPlaceList.size(); i++){
+            if(i < 39){
+                litsplace1.add(listPlaceList.get(i));
+            }else{
+                litsplace2.add(listPlaceList.get(i));
+            }
+        }
+
+        SharedPreferences settings = t().getSharedPreferences("app", 0);
+        int theme = settings.getInt("theme", 0);
+
+        // groupIndex stays 0 unless set from outside the class, in which case the first group is
+        // shown.
+        BookAdapter pa = new BookAdapter(m(), groupIndex == 0 ? litsplace1: litsplace2,  bible.getLists(), theme);
+        // Lists are read before close, so the handler is closed only after both queries.
+        bible.close();
+        listView.setAdapter(pa);
+
+        return view;
+    }
+}

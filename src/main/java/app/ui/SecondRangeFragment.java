@@ -1,0 +1,66 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import database.BibleArtAdapter;
+import app.list.BookAdapter;
+import app.menu.LayoutIds;
+import app.menu.ViewIds;
+import app.model.Book;
+
+import java.util.ArrayList;
+
+public class SecondRangeFragment extends Fragment{
+    private int groupIndex;
+    private String firstParam;
+    private String secondParam;
+
+    @Override
+    public void r0(Bundle savedInstanceState) {
+        super.r0(savedInstanceState);
+        if (q() != null) {
+            firstParam = q().getString("param1");
+            secondParam = q().getString("param2");
+        }
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutIds.fragmentSecondRange, container, false);
+
+        ListView listView = view.findViewById(ViewIds.itemsList);
+        BibleArtAdapter bible = new BibleArtAdapter(m());
+        ArrayList<Book> listPlaceList = bible.getBooks();
+
+        // Libros desde la posición 39: antes de la 66 van al primer grupo, el resto al segundo
+        ArrayList<Book> litsplace1 = new ArrayList<>();
+        ArrayList<Book> litsplace2 = new ArrayList<>();
+        // Starts at index 39, so the first group holds indices 39 to 65 (27 books) and the second
+        // holds 66 onward. With fewer than 40 books, both groups are empty.
+        for(int i = 39; i < listPlaceList.size(); i++){
+            if(i < 66){
+                litsplace1.add(listPlaceList.get(i));
+            }else{
+                litsplace2.add(listPlaceList.get(i));
+            }
+        }
+
+        SharedPreferences settings = t().getSharedPreferences("app", 0);
+        int theme = settings.getInt("theme", 0);
+
+        // groupIndex is never assigned here and keeps its default 0, so the first group is always
+        // shown.
+        BookAdapter pa = new BookAdapter(m(), groupIndex == 0 ? litsplace1: litsplace2,  bible.getLists(), theme);
+        // The lists are read before the handler is closed.
+        bible.close();
+        listView.setAdapter(pa);
+
+        return view;
+    }
+}

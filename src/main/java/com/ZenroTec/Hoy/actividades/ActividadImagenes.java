@@ -1,0 +1,112 @@
+package com.ZenroTec.Hoy.actividades;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.selrolor.MenuInicio;
+
+import ads.AdEventListener;
+import ads.AdLoadError;
+import app.menu.FeatureFlags;
+import app.menu.LayoutIds;
+import app.menu.ViewIds;
+import fragments.CollapsingToolbarFragment;
+
+/**
+ * Hosts the image screen: an optional ad banner plus a collapsing-toolbar fragment added on first
+ * creation.
+ */
+public class ActividadImagenes extends AppCompatActivity {
+
+    /**
+     * Static, so the value outlives this instance and is shared by every instance; onCreate resets
+     * it to 0 only on a fresh start.
+     */
+    private static int selectedIndex = 0;
+    private AdView adView;
+
+    private void initAdBanner() {
+        String status;
+        if (FeatureFlags.adsEnabled) {
+            this.adView = (AdView) findViewById(ViewIds.adView);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            this.adView.loadAd(adRequest);
+            // The listener is attached after loadAd is called, so events that fire before this
+            // line are not seen here.
+            this.adView.setAdListener(new AdEventListener() {
+                @Override
+                public void onAdClosed() {
+                }
+
+                @Override
+                public void onAdFailedToLoad(AdLoadError adError) {
+                    super.onAdFailedToLoad(adError);
+                    // 8 is View.GONE: a banner that fails to load takes up no space.
+                    ActividadImagenes.this.adView.setVisibility(8);
+                }
+
+                @Override
+                public void onAdLoaded() {
+                    // 0 is View.VISIBLE: the banner is shown again once an ad arrives.
+                    ActividadImagenes.this.adView.setVisibility(0);
+                }
+
+                @Override
+                public void onAdOpened() {
+                }
+            });
+            status = "AdMob Banner is Enabled";
+        } else {
+            status = "AdMob Banner is Disabled";
+        }
+        Log.d("ActivityWallpaper", status);
+    }
+
+    /**
+     * After the normal back handling finishes this screen, the start menu is opened as a new
+     * activity.
+     */
+    public void onBackPressed() {
+        super.onBackPressed();
+        Intent intent = new Intent(this, MenuInicio.class);
+        startActivity(intent);
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activityImages);
+        Log.d("RTL Mode", "Working in Normal Mode, RTL Mode is Disabled");
+        initAdBanner();
+        // On recreation the fragment manager restores the fragment, so adding it again here would
+        // stack a second copy.
+        if (savedInstanceState == null) {
+            selectedIndex = 0;
+            setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar));
+            getSupportActionBar().r(true);
+            getSupportActionBar().s(true);
+            getSupportFragmentManager().o().c(ViewIds.fragmentContainer, new CollapsingToolbarFragment(), "collapsing_toolbar").h();
+            Log.d("Log", "android 10 no necesita permisos");
+        }
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(item);
+        }
+        onBackPressed();
+        return true;
+    }
+
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The index is written out, but onCreate does not read it back.
+        outState.putInt("selected_index", selectedIndex);
+    }
+}

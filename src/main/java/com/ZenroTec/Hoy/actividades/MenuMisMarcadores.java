@@ -1,0 +1,87 @@
+package com.ZenroTec.Hoy.actividades;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.Window;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.tabs.TabLayout;
+
+import app.menu.ColorRes;
+import app.menu.StringIds;
+import app.menu.ViewIds;
+import app.menu.LayoutIds;
+
+import app.ui.ColorsFragment;
+
+import banner.AdViewHelper;
+
+/**
+ * Shows the bookmarks content in a single fragment; the pager and tabs are hidden.
+ */
+public class MenuMisMarcadores extends AppCompatActivity {
+    private float density;
+    private String packageName;
+    SharedPreferences prefs;
+    public boolean initialized = false;
+    TabLayout tabLayout;
+    SharedPreferences.Editor prefsEditor;
+    ViewPager viewPager;
+
+
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Both the editor and the reader use the same "biblabillingpref" file in private mode (0).
+        this.prefsEditor = getSharedPreferences("biblabillingpref", 0).edit();
+        this.prefs = getSharedPreferences("biblabillingpref", 0);
+        setContentView(LayoutIds.myBookmarks);
+        new AdRequest.Builder().build();
+
+        Toolbar toolbar = (Toolbar) findViewById(ViewIds.bookmarksToolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().r(true);
+        getSupportActionBar().s(true);
+        Window window = getWindow();
+        window.addFlags(Integer.MIN_VALUE);
+        window.setStatusBarColor(getResources().getColor(ColorRes.statusBar));
+        this.viewPager = (ViewPager) findViewById(ViewIds.viewPager);
+        this.tabLayout = (TabLayout) findViewById(ViewIds.tabLayout);
+        // 8 is GONE and 0 is VISIBLE: only the ad view and the content frame stay visible.
+        findViewById(ViewIds.secondaryContent).setVisibility(8);
+        findViewById(ViewIds.secondaryBar).setVisibility(8);
+        findViewById(ViewIds.adView).setVisibility(0);
+        findViewById(ViewIds.contentFrame).setVisibility(0);
+        this.viewPager.setVisibility(8);
+        this.tabLayout.setVisibility(8);
+
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        getSupportActionBar().v(StringIds.bookmarksTitle);
+        // Uses replace, so a fragment restored on recreation is swapped out instead of being
+        // stacked.
+        fragmentManager.o().p(ViewIds.contentFrame, new ColorsFragment()).h();
+        // This is dpi/160 × 4, i.e. 4 dp in pixels; at 480 dpi it comes to 12.0.
+        this.density = getResources().getDisplayMetrics().densityDpi / 160.0f * 4.0f;
+        this.packageName = getPackageName();
+        final AdView mAdView = (AdView) findViewById(ViewIds.adView);
+        new AdViewHelper(mAdView);
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(item);
+        }
+        onBackPressed();
+        return true;
+    }
+}

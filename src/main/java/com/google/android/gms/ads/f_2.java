@@ -1,0 +1,24 @@
+package com.google.android.gms.ads;
+
+import com.google.android.gms.internal.ads.oc0;
+
+public final class f_2 implements Runnable {
+  public final BaseAdView e;
+  
+  public f_2(BaseAdView adView) {
+    this.e = adView;
+  }
+  
+  public final void run() {
+    BaseAdView baseAdView = this.e;
+    // IllegalStateException is reported under "BaseAdView.destroy" and swallowed; other exceptions
+    // still propagate.
+    try {
+      baseAdView.k.n();
+      return;
+    } catch (IllegalStateException illegalStateException) {
+      oc0.c(baseAdView.getContext()).b(illegalStateException, "BaseAdView.destroy");
+      return;
+    } 
+  }
+}

@@ -1,0 +1,307 @@
+package com.sytenex.reelcristiano;
+
+import adinit.InitListener;
+import adinit.InitStatus;
+import adsize.AdaptiveBannerSize;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.menu.LayoutIds;
+import app.menu.StringIds;
+import app.menu.ViewIds;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.selrolor.MenuInicio;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import videos.VideoAdapter;
+import videos.VideoItem;
+
+public class MainActivity extends AppCompatActivity {
+    ViewPager2 pager;
+    ArrayList<VideoItem> videoList;
+    ProgressBar loadingBar;
+    View errorView;
+    LinearLayout noInternetLayout;
+
+    /**
+     * Downloads the video feed off the main thread and hands the raw JSON text back to the
+     * activity. The activity is held only weakly so a finished download does not keep a closed
+     * screen alive.
+     */
+    private static class VideoListLoader extends AsyncTask<String, Void, String> {
+        private WeakReference<MainActivity> activityReference;
+
+        VideoListLoader(MainActivity context) {
+            activityReference = new WeakReference<>(context);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            MainActivity activity = activityReference.get();
+            if (activity != null) {
+                activity.showLoading();
+            }
+        }
+
+        @Override
+        protected String doInBackground(String... urls) {
+            return downloadJson(urls);
+        }
+
+        /**
+         * Reads the whole response body as one string: the "\A" delimiter matches only at the
+         * start of input, so next() returns everything. An empty body gives "", not null; null is
+         * returned only when the request throws IOException.
+         */
+        protected String downloadJson(String... urls) {
+            try {
+                URL url = new URL(urls[0]);
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                BufferedInputStream in = new BufferedInputStream(connection.getInputStream());
+                Scanner scanner = new Scanner(in).useDelimiter("\\A");
+                return scanner.hasNext() ? scanner.next() : "";
+            } catch (IOException e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            handleResult(result);
+        }
+
+        /**
+         * A null result means the download failed and shows the error view. Any other string,
+         * including "", goes to showVideos, which shows the error itself if the text is not a
+         * valid JSON array.
+         */
+        protected void handleResult(String result) {
+            // If the activity was already collected, the result is dropped and no view is touched.
+            MainActivity activity = activityReference.get();
+            if (activity != null) {
+                activity.hideLoading();
+                if (result == null) {
+                    activity.findViewById(ViewIds.error_view).setVisibility(View.VISIBLE);
+                } else {
+                    activity.findViewById(ViewIds.error_view).setVisibility(View.GONE);
+                    activity.showVideos(result);
+                }
+            }
+        }
+    }
+
+    private boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager != null) {
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            return networkInfo != null && networkInfo.isConnected();
+        }
+        return false;
+    }
+
+    /**
+     * Starts the download and returns at once; the return value is always null and the videos
+     * arrive later through handleResult.
+     */
+    private String fetchVideos(String jsonUrl) {
+        new VideoListLoader(this).execute(jsonUrl);
+        return null;
+    }
+
+    /**
+     * Each array entry must have string fields "videoUrl", "title" and "description"; one missing
+     * field throws JSONException, discards the whole feed and shows the error view.
+     */
+    private void showVideos(String jsonString) {
+        if (jsonString != null) {
+            try {
+                JSONArray jsonArray = new JSONArray(jsonString);
+                List<VideoItem> rawVideoList = new ArrayList<>();
+
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject videoObject = jsonArray.getJSONObject(i);
+                    String videoUrl = videoObject.getString("videoUrl");
+                    String videoTitle = videoObject.getString("title");
+                    String videoDescription = videoObject.getString("description");
+                    rawVideoList.add(new VideoItem(videoUrl, videoTitle, videoDescription));
+                }
+
+                // The pager list holds the feed five times in a row, so 3 videos become 15 pages
+                // in the order 1,2,3,1,2,3 and so on. An empty array gives an empty pager with no
+                // error shown.
+                ArrayList<VideoItem> fullList = new ArrayList<>(rawVideoList);
+                fullList.addAll(rawVideoList); // 2
+                fullList.addAll(rawVideoList); // 3
+                fullList.addAll(rawVideoList); // 4
+                fullList.addAll(rawVideoList); // 5
+
+                VideoAdapter adapter = new VideoAdapter(fullList);
+                pager.setAdapter(adapter);
+                return;
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        showError();
+    }
+
+
+
+    private void showError() {
+        errorView.setVisibility(View.VISIBLE);
+    }
+
+    private void showNoInternet() {
+        noInternetLayout.setVisibility(View.VISIBLE);
+    }
+    private void showLoading() {
+        loadingBar.setVisibility(View.VISIBLE);
+    }
+
+    private ProgressBar spinner;
+
+    // Banner
+    private String adUnitId;
+    private AdView adView;
+    private FrameLayout adContainer;
+    private boolean adRequested = false;
+
+    private void loadAd() {
+        adView.setAdUnitId(adUnitId);
+        AdaptiveBannerSize adSize = getAdSize();
+        adView.setAdSize(adSize);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+    }
+
+    /**
+     * Banner width in dp is the container width divided by screen density, for example 1080 px /
+     * 2.75 = 392 dp. When the container has not been measured yet its width is 0, so the full
+     * screen width is used instead.
+     */
+    private AdaptiveBannerSize getAdSize() {
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float density = outMetrics.density;
+
+        float adWidthPixels = adContainer.getWidth();
+
+        if (adWidthPixels == 0) {
+            adWidthPixels = outMetrics.widthPixels;
+        }
+
+        int adWidth = (int) (adWidthPixels / density);
+        return AdaptiveBannerSize.forWidth(this, adWidth);
+    }
+    private void hideLoading() {
+        loadingBar.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // After the default back handling, the menu screen is started again.
+        Intent intent = new Intent(MainActivity.this, MenuInicio.class);
+        startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activity_main);
+
+        MobileAds.a(this, new InitListener() {
+            @Override
+            public void onInitDone(InitStatus status) {
+            }
+        });
+        // Pantalla completa
+        Window window = getWindow();
+        window.setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN
+        );
+
+        pager = findViewById(ViewIds.view_pager);
+        loadingBar = findViewById(ViewIds.progress_bar);
+        adUnitId = getString(StringIds.ad_unit_id);
+
+        // Inflated without a parent, so this spinner is not attached to the screen.
+        View loadingView = getLayoutInflater().inflate(LayoutIds.progress_layout, null);
+        spinner = loadingView.findViewById(ViewIds.spinner);
+        noInternetLayout =  findViewById(ViewIds.no_internet_layout);
+
+        videoList = new ArrayList<>();
+        errorView = findViewById(ViewIds.error_view);
+
+
+
+        // The connectivity check happens only once, at creation; without a network nothing is
+        // fetched and only the no-internet layout is shown.
+        if (isNetworkAvailable()) {
+            String jsonUrl = "https://media.sample-site.example/wp-json/feed/v1/videos";
+            fetchVideos(jsonUrl);
+            findViewById(ViewIds.error_view).setVisibility(View.GONE);
+        } else {
+            showNoInternet();
+        }
+        // Banner
+        adContainer = findViewById(ViewIds.ad_container);
+
+
+        adView = new AdView(this);
+        adContainer.addView(adView);
+
+        // The banner is requested on the first layout pass so the container has a measured width
+        // for the adaptive size. The flag makes sure only one request is made even though the
+        // listener stays registered and fires on every later layout.
+        adContainer.getViewTreeObserver().addOnGlobalLayoutListener(
+                new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        if (!adRequested) {
+                            adRequested = true;
+                            loadAd();
+                        }
+                    }
+                });
+
+    }
+
+}

@@ -1,0 +1,79 @@
+package database;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import com.ZenroTec.Hoy.App;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import model.DictionaryWord;
+import util.StorageUtils;
+
+/**
+ * Read access to the dictionary table; searches open the database and leave it open.
+ */
+public class DictionaryAdapter {
+
+    private DictionaryDatabaseHelper helper;
+    private SQLiteDatabase database;
+    private Context context;
+
+    public DictionaryAdapter(Context context){
+        helper = new DictionaryDatabaseHelper(context);
+        this.context = context;
+    }
+
+    public void close(){
+        if(database != null && database.isOpen())
+            database.close();
+
+        helper.close();
+    }
+    public DictionaryAdapter open(){
+        database = helper.getWritableDatabase();
+        return this;
+    }
+
+    /**
+     * Unlike the Bible adapter, no version is saved here; reset saves it instead.
+     */
+    public void copyDatabase() throws IOException {
+        helper.copyDatabase(context);
+        Log.e("DBDictionaryAdapter", "copyDB: " );
+        StorageUtils.saveBoolean(context, "copyDB", true);
+    }
+
+    public void reset() {
+        helper.reset();
+        StorageUtils.saveInt(context, App.dictionaryDbVersionKey, DictionaryDatabaseHelper.DATABASE_VERSION);
+    }
+
+    /**
+     * Prefix search on either column with the term passed as an argument; "ab" becomes "ab%", so
+     * words that contain the term later on are not found.
+     */
+    public ArrayList searchWords(String s, boolean standAlone) {
+
+        ArrayList g = new ArrayList();
+
+        open();
+        Cursor c = database.query("diccionario", null, DictionaryWord.Column.nombre + " like ?" + " or " + DictionaryWord.Column.acentos + " like ?",
+                new String[]{s + "%", s + "%"}, null, null , null);
+
+        while(c.moveToNext()){
+
+            DictionaryWord group = DictionaryWord.fromCursor(c);
+            g.add(group);
+
+        }
+        c.close();
+
+        return g;
+
+    }
+
+}
