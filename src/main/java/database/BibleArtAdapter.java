@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.ZenroTec.Hoy.App;
+import com.dortaria.biblia.App;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class BibleArtAdapter{
     public void copyDatabase() throws IOException {
         helper.copyDatabase(context);
         Log.e("DBAdapter", "copyDB: " );
-        StorageUtils.saveBoolean(context, "copyDB", true);
+        StorageUtils.saveBoolean(context, App.BIBLE_COPY_FLAG, true);
         StorageUtils.saveInt(context, App.bibleDbVersionKey, BibleDatabaseHelper.DATABASE_VERSION);
     }
 
@@ -324,8 +324,8 @@ public class BibleArtAdapter{
             Note group = Note.fromCursor(c);
 
             // Keeps only verses where some word split on spaces has exactly the term's length and
-            // contains it, so it equals the term. For "paz", "paz" matches but "paz," does not,
-            // and the verse is added once for each matching word.
+            // contains it, so it equals the term. For "paz", "paz" matches but "paz," does not;
+            // the verse is added once, at its first matching word.
             if(standAlone){
 
                 String vs = group.getText();
@@ -334,6 +334,7 @@ public class BibleArtAdapter{
                 for(String s2 : wds){
                     if(s2.length() == s.length() && s2.contains(s)){
                         g.add(group);
+                        break;
                     }
                 }
             }else{

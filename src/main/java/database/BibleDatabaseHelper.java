@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.ZenroTec.Hoy.App;
+import com.dortaria.biblia.App;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +28,7 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
     public BibleDatabaseHelper(Context context){
         super(context, "librohoy.db", null, DATABASE_VERSION);
         this.context = context;
-        DB_PATH = "/data/data/" + context.getPackageName() + "/databases/" + "librohoy.db";
+        DB_PATH = context.getDatabasePath("librohoy.db").getPath();
     }
 
     @Override

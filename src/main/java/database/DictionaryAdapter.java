@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.ZenroTec.Hoy.App;
+import com.dortaria.biblia.App;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -39,12 +39,14 @@ public class DictionaryAdapter {
     }
 
     /**
-     * Unlike the Bible adapter, no version is saved here; reset saves it instead.
+     * Records the copy under the dictionary's own flag and stores the helper's version, as the
+     * Bible adapter does.
      */
     public void copyDatabase() throws IOException {
         helper.copyDatabase(context);
         Log.e("DBDictionaryAdapter", "copyDB: " );
-        StorageUtils.saveBoolean(context, "copyDB", true);
+        StorageUtils.saveBoolean(context, App.DICTIONARY_COPY_FLAG, true);
+        StorageUtils.saveInt(context, App.dictionaryDbVersionKey, DictionaryDatabaseHelper.DATABASE_VERSION);
     }
 
     public void reset() {

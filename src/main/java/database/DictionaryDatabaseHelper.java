@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.ZenroTec.Hoy.App;
+import com.dortaria.biblia.App;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +28,7 @@ public class DictionaryDatabaseHelper extends SQLiteOpenHelper {
     public DictionaryDatabaseHelper(Context context){
         super(context, "libroahora.db", null, DATABASE_VERSION);
         this.context = context;
-        DB_PATH = "/data/data/" + context.getPackageName() + "/databases/" + "libroahora.db";
+        DB_PATH = context.getDatabasePath("libroahora.db").getPath();
     }
 
     @Override

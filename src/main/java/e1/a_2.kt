@@ -4,26 +4,49 @@ import android.content.Context
 import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest
 import androidx.privacysandbox.ads.adservices.topics.GetTopicsResponse
 import androidx.privacysandbox.ads.adservices.topics.TopicsManager
-import c1.c
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import com.google.common.util.concurrent.ListenableFuture
+import java.util.concurrent.CancellationException
+import java.util.concurrent.Executor
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
+
+/**
+ * The deferred's outcome as a ListenableFuture; cancelling the future cancels the deferred.
+ * (ads-adservices-java has this adapter too, but internal to its module.)
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+private fun <T : Any> Deferred<T>.asListenableFuture(): ListenableFuture<T> =
+    CallbackToFutureAdapter.getFuture { completer ->
+        completer.addCancellationListener({ cancel() }, Executor { it.run() })
+        invokeOnCompletion { e ->
+            when (e) {
+                null -> completer.set(getCompleted())
+                is CancellationException -> completer.setCancelled()
+                else -> completer.setException(e)
+            }
+        }
+        "Deferred.asListenableFuture"
+    }
 
 /**
  * Provides Privacy Sandbox topics.
  */
 abstract class a_2 {
 
-    abstract fun b(request: GetTopicsRequest): z7.a_2<GetTopicsResponse>
+    abstract fun b(request: GetTopicsRequest): ListenableFuture<GetTopicsResponse>
 
     private class a_3(private val mTopicsManager: TopicsManager) :
         a_2() {
 
-        override fun b(request: GetTopicsRequest): z7.a_2<GetTopicsResponse> {
+        override fun b(request: GetTopicsRequest): ListenableFuture<GetTopicsResponse> {
             // Runs the suspending call on the IO dispatcher in a fresh scope that no caller
             // cancels.
             return CoroutineScope(Dispatchers.IO).async { mTopicsManager.getTopics(request) }
-                .c()
+                .asListenableFuture()
         }
     }
 

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
 
-import da.DefaultConstructorMarker;
-import da.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ties one saved state registry to one owner's lifecycle and routes restore and save calls to it.

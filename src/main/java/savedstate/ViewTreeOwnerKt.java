@@ -2,7 +2,7 @@ package savedstate;
 
 import android.view.View;
 
-import da.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ViewTreeOwnerKt
 {

@@ -17,7 +17,7 @@ import app.menu.DrawableIds
 import app.menu.LayoutIds
 import app.menu.StringIds
 import app.menu.ViewIds
-import app.models.Chapter
+import info.Chapter
 import java.io.File
 
 class ChapterAdapter(
@@ -90,7 +90,7 @@ class ChapterAdapter(
             val musicsDir =
                 context.getExternalFilesDir(Environment.DIRECTORY_MUSIC)
             val dataDirectory =
-                musicsDir!!.absolutePath + "/" + context.resources.getString(StringIds.app_name) + "/" + items[position].bookName
+                musicsDir!!.absolutePath + "/" + context.resources.getString(StringIds.audio_folder) + "/" + items[position].bookId
             val path = File(dataDirectory)
             if (!path.exists()) {
                 // Creates the folder while sharing, though only an existing file is shared.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.menu.LayoutIds
 import app.menu.StringIds
 import app.menu.ViewIds
-import app.models.BookInfo
+import info.BookInfo
 import com.dortaria.biblia.activities.ListadeCapitulos
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.AdListener

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.menu.LayoutIds
 import app.menu.ViewIds
-import app.models.VerseInfo
+import info.VerseInfo
 
 /**
  * Items are bound once at construction; the adapter offers no way to replace them.

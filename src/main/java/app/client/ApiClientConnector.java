@@ -5,6 +5,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 import java.util.ArrayList;
@@ -30,25 +36,25 @@ public final class ApiClientConnector implements ClientState, ConnectionListener
     final Map pendingResults = new HashMap();
     private final Lock lock;
     private final Condition connectedCondition;
-    private final c6.f_2 availability;
+    private final GoogleApiAvailabilityLight availability;
     final Map apiClients;
-    final f6.d_2 clientSettings;
+    final ClientSettings clientSettings;
     final Map apiOptions;
     private final ClientHandler handler;
-    final com.google.android.gms.common.api.a_2.a_3 clientBuilder;
+    final Api.AbstractClientBuilder clientBuilder;
     /**
      * Volatile because connect, clearPending, dump and isConnected read the state without taking
      * the lock; transitions still write it only under the lock.
      */
     private volatile ClientStateInterface state;
-    private c6.b_2 connectionResult;
+    private ConnectionResult connectionResult;
     /**
      * Counter left for the state objects to maintain; nothing in this class reads or changes it.
      */
     int pendingCount;
 
-    public ApiClientConnector(Context context, ConnectionHelper connectionHelper, Lock lock, Looper looper, c6.f_2 availability,
-            Map apiClients, f6.d_2 clientSettings, Map apiOptions, com.google.android.gms.common.api.a_2.a_3 clientBuilder,
+    public ApiClientConnector(Context context, ConnectionHelper connectionHelper, Lock lock, Looper looper, GoogleApiAvailabilityLight availability,
+            Map apiClients, ClientSettings clientSettings, Map apiOptions, Api.AbstractClientBuilder clientBuilder,
             ArrayList listeners, ConnectionCallbacks callbacks)
     {
         connectionResult = null;
@@ -127,10 +133,10 @@ public final class ApiClientConnector implements ClientState, ConnectionListener
         printwriter.append(s).append("mState=").println(state);
         for (Iterator iterator = apiOptions.keySet().iterator(); iterator.hasNext();)
         {
-            com.google.android.gms.common.api.a_2 api = (com.google.android.gms.common.api.a_2)iterator.next();
-            printwriter.append(s).append(api.d()).println(":");
-            ((com.google.android.gms.common.api.a_2.f_2)f6.n_2.l(
-                    (com.google.android.gms.common.api.a_2.f_2)apiClients.get(api.b()))).f(innerPrefix, filedescriptor, printwriter, args);
+            Api api = (Api)iterator.next();
+            printwriter.append(s).append(api.zad()).println(":");
+            ((Api.Client)Preconditions.checkNotNull(
+                    (Api.Client)apiClients.get(api.zab()))).dump(innerPrefix, filedescriptor, printwriter, args);
         }
 
     }
@@ -181,7 +187,7 @@ public final class ApiClientConnector implements ClientState, ConnectionListener
      * Stores the result before installing InitialState; a null result is accepted, as
      * UnconnectedState passes null.
      */
-    final void switchToFailed(c6.b_2 connectionresult)
+    final void switchToFailed(ConnectionResult connectionresult)
     {
         lock.lock();
         try
@@ -228,7 +234,7 @@ public final class ApiClientConnector implements ClientState, ConnectionListener
     }
 
     @Override
-    public final void onServiceBindingReported(c6.b_2 connectionresult, com.google.android.gms.common.api.a_2 api,
+    public final void onServiceBindingReported(ConnectionResult connectionresult, Api api,
             boolean flag)
     {
         lock.lock();

@@ -1,6 +1,10 @@
 package app.client;
 
-public abstract class ApiMethodTask extends com.google.android.gms.common.api.internal.v_2
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.zabq;
+import com.google.android.gms.common.api.internal.zai;
+
+public abstract class ApiMethodTask extends zai
 {
 
     public ApiMethodTask(int i)
@@ -12,7 +16,7 @@ public abstract class ApiMethodTask extends com.google.android.gms.common.api.in
      * Subclasses decide, for the given delegate, whether the features match and which features are
      * required.
      */
-    public abstract boolean matchesFeatures(com.google.android.gms.common.api.internal.l_2 apinodelegate);
+    public abstract boolean matchesFeatures(zabq apinodelegate);
 
-    public abstract c6.d_2[] getRequiredFeatures(com.google.android.gms.common.api.internal.l_2 apinodelegate);
+    public abstract Feature[] getRequiredFeatures(zabq apinodelegate);
 }

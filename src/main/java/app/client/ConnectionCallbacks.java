@@ -2,6 +2,8 @@ package app.client;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Receives the connection events reported by {@link ApiClientConnector} and its states.
  */
@@ -13,7 +15,7 @@ public interface ConnectionCallbacks
      */
     public abstract void onConnectionSuspended(int i, boolean flag);
 
-    public abstract void onConnectionFailed(c6.b_2 connectionresult);
+    public abstract void onConnectionFailed(ConnectionResult connectionresult);
 
     public abstract void onConnected(Bundle bundle);
 }

@@ -2,13 +2,16 @@ package app.client;
 
 import android.os.Looper;
 
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl;
+
 public final class ConnectionlessApiClient extends
         ConnectionlessClient
 {
 
-    private final com.google.android.gms.common.api.b_2 delegate;
+    private final GoogleApi delegate;
 
-    public ConnectionlessApiClient(com.google.android.gms.common.api.b_2 client)
+    public ConnectionlessApiClient(GoogleApi client)
     {
         super("Method is not supported by connectionless client. APIs supporting connectionless client must not call this method.");
     	delegate = client;
@@ -18,9 +21,9 @@ public final class ConnectionlessApiClient extends
      * Hands the call to the delegate and always returns null instead of the call object.
      */
     @Override
-    public final ApiMethodImpl e(ApiMethodImpl apimethodimpl)
+    public final ApiMethodImpl enqueue(ApiMethodImpl apimethodimpl)
     {
-    	delegate.f(apimethodimpl);
+    	delegate.doRead(apimethodimpl);
         return null;
     }
 
@@ -28,8 +31,8 @@ public final class ConnectionlessApiClient extends
      * Uses the delegate's looper.
      */
     @Override
-    public final Looper f()
+    public final Looper getLooper()
     {
-        return delegate.i();
+        return delegate.getLooper();
     }
 }

@@ -1,9 +1,16 @@
 package app.client;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Status;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Every connection-oriented operation throws UnsupportedOperationException, because a
@@ -29,7 +36,7 @@ public abstract class ConnectionlessClient extends GoogleApiClient
     }
 
     @Override
-    public final void d(String s, FileDescriptor filedescriptor, PrintWriter printwriter, String args[])
+    public final void dump(String s, FileDescriptor filedescriptor, PrintWriter printwriter, String args[])
     {
         throw new UnsupportedOperationException(message);
     }
@@ -41,19 +48,91 @@ public abstract class ConnectionlessClient extends GoogleApiClient
     }
 
     @Override
-    public final boolean g()
+    public final boolean isConnected()
     {
         throw new UnsupportedOperationException(message);
     }
 
     @Override
-    public final void h(GoogleApiClient.c_2 listener)
+    public final void registerConnectionFailedListener(GoogleApiClient.OnConnectionFailedListener listener)
     {
         throw new UnsupportedOperationException(message);
     }
 
     @Override
-    public final void i(GoogleApiClient.c_2 listener)
+    public final void unregisterConnectionFailedListener(GoogleApiClient.OnConnectionFailedListener listener)
+    {
+        throw new UnsupportedOperationException(message);
+    }
+
+    @Override
+    public final ConnectionResult blockingConnect()
+    {
+        throw new UnsupportedOperationException(message);
+    }
+
+    @Override
+    public final ConnectionResult blockingConnect(long timeout, TimeUnit unit)
+    {
+        throw new UnsupportedOperationException(message);
+    }
+
+    @Override
+    public final ConnectionResult getConnectionResult(Api api)
+    {
+        throw new UnsupportedOperationException(message);
+    }
+
+    @Override
+    public final PendingResult<Status> clearDefaultAccountAndReconnect()
+    {
+        throw new UnsupportedOperationException(message);
+    }
+
+    @Override
+    public final void reconnect()
+    {
+        throw new UnsupportedOperationException(message);
+    }
+
+    @Override
+    public final void registerConnectionCallbacks(GoogleApiClient.ConnectionCallbacks callbacks)
+    {
+        throw new UnsupportedOperationException(message);
+    }
+
+    @Override
+    public final void unregisterConnectionCallbacks(GoogleApiClient.ConnectionCallbacks callbacks)
+    {
+        throw new UnsupportedOperationException(message);
+    }
+
+    @Override
+    public final void stopAutoManage(FragmentActivity activity)
+    {
+        throw new UnsupportedOperationException(message);
+    }
+
+    @Override
+    public final boolean hasConnectedApi(Api api)
+    {
+        throw new UnsupportedOperationException(message);
+    }
+
+    @Override
+    public final boolean isConnecting()
+    {
+        throw new UnsupportedOperationException(message);
+    }
+
+    @Override
+    public final boolean isConnectionCallbacksRegistered(GoogleApiClient.ConnectionCallbacks callbacks)
+    {
+        throw new UnsupportedOperationException(message);
+    }
+
+    @Override
+    public final boolean isConnectionFailedListenerRegistered(GoogleApiClient.OnConnectionFailedListener listener)
     {
         throw new UnsupportedOperationException(message);
     }

@@ -1,12 +1,15 @@
 package app.client;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.BaseGmsClient;
+
 final class ErrorTask extends
         ClientTask
 {
 
-    final f6.c_2.c_3 listener;
+    final BaseGmsClient.ConnectionProgressReportCallbacks listener;
 
-    ErrorTask(ConnectingStateHolder connectingstateholder, ClientStateInterface clientstateinterface, f6.c_2.c_3 onserviceboundcallback)
+    ErrorTask(ConnectingStateHolder connectingstateholder, ClientStateInterface clientstateinterface, BaseGmsClient.ConnectionProgressReportCallbacks onserviceboundcallback)
     {
         super(clientstateinterface);
         listener = onserviceboundcallback;
@@ -19,6 +22,6 @@ final class ErrorTask extends
     public final void run()
     {
 
-      listener.b(new c6.b_2(16, null));
+      listener.onReportServiceBinding(new ConnectionResult(16, null));
     }
 }

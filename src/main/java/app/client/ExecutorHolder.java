@@ -1,5 +1,7 @@
 package app.client;
 
+import com.google.android.gms.common.util.concurrent.NumberedThreadFactory;
+import com.google.android.gms.internal.base.zat;
 import java.util.concurrent.ExecutorService;
 
 public abstract class ExecutorHolder
@@ -10,7 +12,7 @@ public abstract class ExecutorHolder
     static
     {
         // A single shared executor created once when the class is loaded.
-        executor = r6.i_2.a().a(2, new l6.b_2("GAC_Executor"), 2);
+        executor = zat.zaa().zac(2, new NumberedThreadFactory("GAC_Executor"), 2);
     }
 
     public static ExecutorService getExecutor()

@@ -37,23 +37,23 @@ final class LifecycleStateRunnable
             {
                 bundle = null;
             }
-            target.f(bundle);
+            target.onCreate(bundle);
         }
         if (LifecycleHolder.getLifecycleState(owner) >= 2)
         {
-            callback.j();
+            callback.onStart();
         }
         if (LifecycleHolder.getLifecycleState(owner) >= 3)
         {
-            callback.h();
+            callback.onResume();
         }
         if (LifecycleHolder.getLifecycleState(owner) >= 4)
         {
-            callback.k();
+            callback.onStop();
         }
         if (LifecycleHolder.getLifecycleState(owner) >= 5)
         {
-            callback.g();
+            callback.onDestroy();
         }
     }
 }

@@ -1,12 +1,14 @@
 package app.client;
 
+import com.google.android.gms.common.ConnectionResult;
+
 final class ReportTask extends ClientTask
 {
 
     final ConnectingStateHolder owner;
-    final c6.b_2 connectionResult;
+    final ConnectionResult connectionResult;
 
-    ReportTask(ConnectingStateHolder connectingstateholder, ClientStateInterface clientstateinterface, c6.b_2 connectionresult)
+    ReportTask(ConnectingStateHolder connectingstateholder, ClientStateInterface clientstateinterface, ConnectionResult connectionresult)
     {
         super(clientstateinterface);
         owner = connectingstateholder;

@@ -2,20 +2,25 @@ package app.client;
 
 import android.os.Looper;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.lang.ref.WeakReference;
 
 final class ServiceBindingListener
-    implements f6.c_2.c_3
+    implements BaseGmsClient.ConnectionProgressReportCallbacks
 {
     private final boolean isBound;
-    private final com.google.android.gms.common.api.a_2 api;
+    private final Api api;
     /**
      * Held weakly so the listener does not keep an abandoned ConnectingState alive; a cleared
      * reference makes the report a no-op.
      */
     private final WeakReference clientRef;
 
-    public ServiceBindingListener(ConnectingState connectingstate, com.google.android.gms.common.api.a_2 api, boolean flag)
+    public ServiceBindingListener(ConnectingState connectingstate, Api api, boolean flag)
     {
         clientRef = new WeakReference(connectingstate);
         this.api = api;
@@ -28,17 +33,17 @@ final class ServiceBindingListener
     }
 
 	@Override
-	public final void b(c6.b_2 connectionresult) {
+	public final void onReportServiceBinding(ConnectionResult connectionresult) {
 		ConnectingState connectingstate = (ConnectingState)clientRef.get();
 		if(connectingstate != null) {
 			ApiClientConnector connector = ConnectingState.getConnector(connectingstate);
 			boolean flag;
 			// Reports must arrive on the helper's looper thread; the check enforces this.
-			if(Looper.myLooper() == connector.connectionHelper.f())
+			if(Looper.myLooper() == connector.connectionHelper.getLooper())
 				flag = true;
 			else
 				flag = false;
-			f6.n_2.o(flag, "onReportServiceBinding must be called on the GoogleApiClient handler thread");
+			Preconditions.checkState(flag, "onReportServiceBinding must be called on the GoogleApiClient handler thread");
 			ConnectingState.getLock(connectingstate).lock();
 			try {
 				// Handled only while step 0 is current, so reports for an earlier attempt are
@@ -46,7 +51,7 @@ final class ServiceBindingListener
 				if(ConnectingState.checkStep(connectingstate, 0)) {
 					// Only unsuccessful results are recorded; once the step is complete, the state
 					// moves to the next step.
-					if(!connectionresult.h())
+					if(!connectionresult.isSuccess())
 						ConnectingState.recordFailure(connectingstate, connectionresult, api, isBound);
 					if(ConnectingState.isStepComplete(connectingstate))
 						ConnectingState.nextStep(connectingstate);

@@ -14,6 +14,6 @@ final class ServiceRunnable
     @Override
     public final void run()
     {
-        ConnectingState.getAvailability(connectingState).a(ConnectingState.getContext(connectingState));
+        ConnectingState.getAvailability(connectingState).cancelAvailabilityErrorNotifications(ConnectingState.getContext(connectingState));
     }
 }

@@ -1,21 +1,23 @@
 package app.client;
 
+import app.exceptions.StatusException;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.common.api.Status;
 
 public abstract class TaskResults
 {
 
-    public static void completeTask(Status status, Object obj, c7.k_2 taskcompletionsource)
+    public static void completeTask(Status status, Object obj, TaskCompletionSource taskcompletionsource)
     {
         // A successful status completes the task with the value; any other status fails it with an
         // exception wrapping the status.
-        if (status.h())
+        if (status.isSuccess())
         {
-            taskcompletionsource.c(obj);
+            taskcompletionsource.setResult(obj);
             return;
         } else
         {
-            taskcompletionsource.b(new d6.a_2(status));
+            taskcompletionsource.setException(new StatusException(status));
             return;
         }
     }

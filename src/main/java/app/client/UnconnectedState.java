@@ -2,6 +2,10 @@ package app.client;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.PendingResult;
+
 import java.util.Iterator;
 import java.util.Set;
 
@@ -48,7 +52,7 @@ public final class UnconnectedState
     }
 
     @Override
-    public final void onConnectionFailed(c6.b_2 connectionresult, com.google.android.gms.common.api.a_2 api, boolean flag)
+    public final void onConnectionFailed(ConnectionResult connectionresult, Api api, boolean flag)
     {
     }
 
@@ -78,11 +82,11 @@ public final class UnconnectedState
         } else
         {
             connectionInProgress = true;
+            // Each pending result drops its callback, so none fires after the disconnect.
             Iterator iterator = set.iterator();
-            if (iterator.hasNext())
+            while (iterator.hasNext())
             {
-                android.support.v4.media.a_2.a(iterator.next());
-                throw null;
+                ((PendingResult)iterator.next()).setResultCallback(null);
             }
             return false;
         }

@@ -6,19 +6,19 @@ import android.database.sqlite.SQLiteClosable;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.ZenroTec.Hoy.App;
+import com.dortaria.biblia.App;
 
 import database.BibleDatabaseHelper;
 import info.BookInfo;
 import info.Chapter;
 import info.VerseInfo;
-import util.PreferenceStore;
+import util.StorageUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Opens the bundled Bible database on demand; getBooks closes it again, getVerses and getAudio
+ * Opens the bundled Bible database on demand; getBooks closes it again, getVerses and getChapters
  * leave it open.
  */
 public final class DatabaseAdapter {
@@ -52,7 +52,7 @@ public final class DatabaseAdapter {
         this.helper.close();
     }
 
-    public final ArrayList getBooks() {
+    public final ArrayList<BookInfo> getBooks() {
         open();
         ArrayList books = new ArrayList();
         try {
@@ -71,7 +71,7 @@ public final class DatabaseAdapter {
         return books;
     }
 
-    public final ArrayList getVerses(int bookId, int chapter) {
+    public final ArrayList<VerseInfo> getVerses(int bookId, int chapter) {
         open();
         SQLiteDatabase db = this.database;
         // The ids are joined straight into the where clause; both are numbers, so no quoting is
@@ -86,7 +86,7 @@ public final class DatabaseAdapter {
         return chapters;
     }
 
-    public final ArrayList getAudio(long bookId) {
+    public final ArrayList<Chapter> getChapters(int bookId) {
         open();
         SQLiteDatabase db = this.database;
         Cursor res = db.query("audio_arte", (String[]) null, "id_book = " + bookId, (String[]) null, (String) null, (String) null, (String) null);
@@ -104,8 +104,21 @@ public final class DatabaseAdapter {
         Log.e("DBAdapter", "copyDB: ");
         // Records that the copy was done and with which schema version, so it is not repeated on
         // the next start.
-        PreferenceStore.INSTANCE.saveFlag(this.context, "copyDB", true);
-        PreferenceStore.INSTANCE.saveValue(this.context, App.DB_VERSION_KEY, BibleDatabaseHelper.DATABASE_VERSION);
+        StorageUtils.saveBoolean(this.context, App.BIBLE_COPY_FLAG, true);
+        StorageUtils.saveInt(this.context, App.DB_VERSION_KEY, BibleDatabaseHelper.DATABASE_VERSION);
+    }
+
+    /**
+     * Installs the bundled database when it has not been copied to the device yet.
+     */
+    public final void createDatabase() {
+        if (!this.context.getDatabasePath("librohoy.db").exists()) {
+            try {
+                copyDatabase();
+            } catch (IOException e) {
+                Log.e("DBAdapter", "createDatabase: ", e);
+            }
+        }
     }
 
     public final DatabaseAdapter open() {
@@ -116,6 +129,6 @@ public final class DatabaseAdapter {
     public final void reset() {
         this.helper.reset();
         // Stores App.DB_VERSION, not the helper's DATABASE_VERSION that copyDatabase saves.
-        PreferenceStore.INSTANCE.saveValue(this.context, App.DB_VERSION_KEY, App.DB_VERSION);
+        StorageUtils.saveInt(this.context, App.DB_VERSION_KEY, App.DB_VERSION);
     }
 }

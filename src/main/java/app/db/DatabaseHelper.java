@@ -11,7 +11,7 @@ import com.dortaria.biblia.App;
  */
 public abstract class DatabaseHelper extends SQLiteOpenHelper {
     public static final Companion Companion = new Companion();
-    private static final int version = App.Companion.getDatabaseVersion();
+    private static final int version = App.companion.getDbVersion();
 
     public static final class Companion {
         private Companion() {

@@ -3,6 +3,7 @@ package app.db2;
 import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.sqlite.db.SupportSQLiteQuery;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -97,6 +98,11 @@ public class RoomSqlQuery implements SupportSQLiteQuery, SupportSQLiteProgram {
     }
 
     @Override // androidx.sqlite.db.SupportSQLiteQuery
+    public int getArgCount() {
+        return this.bindCount;
+    }
+
+    @Override // androidx.sqlite.db.SupportSQLiteQuery
     public void bindTo(SupportSQLiteProgram statement) {
         // Type codes: 1 null, 2 long, 3 double, 4 string, 5 blob; a slot never bound (0) binds
         // nothing.
@@ -143,6 +149,13 @@ public class RoomSqlQuery implements SupportSQLiteQuery, SupportSQLiteProgram {
     public void bindBlob(int index, byte[] value) {
         this.bindTypes[index] = 5;
         this.blobArgs[index] = value;
+    }
+
+    @Override // androidx.sqlite.db.SupportSQLiteProgram
+    public void clearBindings() {
+        Arrays.fill(this.bindTypes, 0);
+        Arrays.fill(this.stringArgs, null);
+        Arrays.fill(this.blobArgs, null);
     }
 
     @Override

@@ -18,8 +18,8 @@ import app.menu.DrawableIds;
 import app.menu.LayoutIds;
 import app.menu.StringIds;
 import app.menu.ViewIds;
-import app.model.AudioRecord;
-import app.model.Book;
+import model.AudioRecord;
+import model.Book;
 import database.BibleArtAdapter;
 
 import java.io.BufferedInputStream;
@@ -92,8 +92,8 @@ public class AudioDownloadAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onClick(View view) {
-                    listener.onBookSelected((Book) books.get(k()));
-                    selectedPosition = k();
+                    listener.onBookSelected((Book) books.get(getAdapterPosition()));
+                    selectedPosition = getAdapterPosition();
 
                     notifyDataSetChanged();
                 }

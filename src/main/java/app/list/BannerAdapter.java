@@ -49,7 +49,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
 
         // Only spaces in the path are escaped. The image is resized to the dimension resources and
         // center-cropped, with the placeholder shown until it loads.
-        Picasso.get().load("https://images.example/upload/" + currentBanner.getImagePath().replace(" ", "%20"))
+        Picasso.get().load("https://images.example/upload/" + currentBanner.getImage().replace(" ", "%20"))
                     .placeholder(DrawableIds.placeholder).resizeDimen(DimenIds.itemImageWidth, DimenIds.itemImageHeight).
                     centerCrop().into(holder.image);
 

@@ -16,7 +16,7 @@ import app.menu.DrawableIds;
 import app.menu.LayoutIds;
 import app.menu.ThemeColors;
 import app.menu.ViewIds;
-import app.model.Book;
+import model.Book;
 import com.ZenroTec.Hoy.actividades.ActividadLibroBiblia;
 
 import java.util.ArrayList;

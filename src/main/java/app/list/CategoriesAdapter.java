@@ -132,7 +132,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter {
         currentCategory = (Category) categories.get(position);
         holder.title.setText(currentCategory.getName());
         // Only spaces in the image path are escaped; other characters go into the URL as they are.
-        Picasso.get().load("https://images.example/upload/category/" + currentCategory.getImagePath().replace(" ", "%20"))
+        Picasso.get().load("https://images.example/upload/category/" + currentCategory.getImage().replace(" ", "%20"))
                 .placeholder(DrawableIds.placeholder).resizeDimen(DimenIds.categoryImageWidth, DimenIds.categoryImageHeight).
                 centerCrop().into(holder.image);
 

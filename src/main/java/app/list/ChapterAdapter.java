@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import audio.AudioSource;
+import state.AppState;
 import app.menu.DrawableIds;
 import app.menu.LayoutIds;
 import app.menu.StringIds;
@@ -64,7 +64,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
                 }
                 File file = new File(folder, ((AudioRecord) items.get(position)).getChapter() + ".mp3");
                 if (file.exists()) {
-                    shareAudio(AudioSource.TITLE, ((AudioRecord) items.get(position)).getChapter(), file);
+                    shareAudio(AppState.currentBookName, ((AudioRecord) items.get(position)).getChapter(), file);
                 }
             }
         });
@@ -107,8 +107,8 @@ public class ChapterAdapter extends RecyclerView.Adapter {
             this.titleView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Requires setItemListener to have been called first, or the tap throws.
-                    itemListener.onItemClick((AudioRecord) items.get(k()));
-                    selectedPosition = k();
+                    itemListener.onItemClick((AudioRecord) items.get(getAdapterPosition()));
+                    selectedPosition = getAdapterPosition();
                     // Rebinds every row so the old highlight clears and the new one is drawn.
                     notifyDataSetChanged();
                 }

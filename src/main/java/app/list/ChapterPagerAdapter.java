@@ -2,7 +2,7 @@ package app.list;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.ui.VersesFragment;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * One page per chapter, each a VersesFragment for chapter position+1 of the same book and
  * settings.
  */
-public class ChapterPagerAdapter extends b0_2 {
+public class ChapterPagerAdapter extends FragmentStatePagerAdapter {
 
     ArrayList fragments;
 
@@ -40,7 +40,7 @@ public class ChapterPagerAdapter extends b0_2 {
      * creates a page.
      */
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
         VersesFragment fragment = VersesFragment.newInstance(bookId, position + 1, translation, mode, option, flag);
         fragments.add(fragment);
 
@@ -51,7 +51,7 @@ public class ChapterPagerAdapter extends b0_2 {
      * The page count equals chapterCount, so positions run 0..chapterCount-1.
      */
     @Override
-    public int d() {
+    public int getCount() {
         return chapterCount;
     }
 
@@ -59,7 +59,7 @@ public class ChapterPagerAdapter extends b0_2 {
      * Titles are one-based: position 0 reads "Capítulo 1".
      */
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         return String.valueOf("Capítulo " + (position + 1));
     }
 }

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.menu.LayoutIds;
 import app.menu.ThemeColors;
 import app.menu.ViewIds;
-import app.model.Book;
-import app.model.Note;
+import model.Book;
+import model.Note;
 import database.BibleArtAdapter;
 import com.ZenroTec.Hoy.actividades.ActividadLibroBiblia;
 

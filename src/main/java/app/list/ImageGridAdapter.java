@@ -47,7 +47,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
         this.currentPhoto = (ImageItem) items.get(i);
         // Only spaces in the path are escaped. The image is resized to the dimension resources and
         // center-cropped, with the placeholder shown until it loads.
-        Picasso.get().load("https://images.example/upload/" + currentPhoto.getImagePath().replace(" ","%20"))
+        Picasso.get().load("https://images.example/upload/" + currentPhoto.getImage().replace(" ","%20"))
                 .placeholder(DrawableIds.placeholder).resizeDimen(DimenIds.itemImageWidth, DimenIds.itemImageHeight).
                 centerCrop().into(holder.image);
     }

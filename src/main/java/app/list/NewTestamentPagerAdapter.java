@@ -2,7 +2,7 @@ package app.list;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.ui.FirstRangeFragment;
 import app.ui.SecondRangeFragment;
@@ -11,14 +11,14 @@ import app.ui.SecondRangeFragment;
  * Two pages for the New Testament; position 0 is SecondRangeFragment and position 1
  * FirstRangeFragment, the reverse of the other testament adapters.
  */
-public class NewTestamentPagerAdapter extends b0_2 {
+public class NewTestamentPagerAdapter extends FragmentStatePagerAdapter {
 
    public NewTestamentPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
         switch(position) {
             case 0: return new SecondRangeFragment();
             case 1: return new FirstRangeFragment();
@@ -27,7 +27,7 @@ public class NewTestamentPagerAdapter extends b0_2 {
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0: return "\uD83D\uDCDC Nuevo Testamento";
             case 1: return "\uD83D\uDCC3 Nuevo Testamento";
@@ -40,7 +40,7 @@ public class NewTestamentPagerAdapter extends b0_2 {
      * stay unused.
      */
     @Override
-    public int d() {
+    public int getCount() {
         return 1;
     }
 }

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.menu.LayoutIds;
 import app.menu.ThemeColors;
 import app.menu.ViewIds;
-import app.model.Book;
-import app.model.Note;
+import model.Book;
+import model.Note;
 import database.BibleArtAdapter;
 import com.ZenroTec.Hoy.actividades.ActividadLibroBiblia;
 
@@ -157,8 +157,8 @@ public class NoteAdapter extends RecyclerView.Adapter {
             }
         });
 
-        // The listeners capture the bind-time position, so they act on whatever note is at that
-        // index when clicked.
+        // The listeners read the holder's current position, so a row moved up by an earlier delete
+        // acts on its own note.
         holder.saveButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -169,11 +169,11 @@ public class NoteAdapter extends RecyclerView.Adapter {
                 BibleArtAdapter db = new BibleArtAdapter(context);
                 // Persists first, then updates the in-memory note so the list shows the new text
                 // on rebind.
-                db.updateTextNoteById(((Note) notes.get(position)).getId(), holder.noteInput.getText().toString());
+                db.updateTextNoteById(((Note) notes.get(holder.getAdapterPosition())).getId(), holder.noteInput.getText().toString());
                 db.close();
 
-                ((Note) notes.get(position)).setNoteText(holder.noteInput.getText().toString());
-                k(position);
+                ((Note) notes.get(holder.getAdapterPosition())).setNoteText(holder.noteInput.getText().toString());
+                notifyItemChanged(holder.getAdapterPosition());
             }
         });
 
@@ -183,15 +183,16 @@ public class NoteAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 holder.editLayout.setVisibility(View.GONE);
                 holder.readingLayout.setVisibility(View.VISIBLE);
+                int current = holder.getAdapterPosition();
 
                 BibleArtAdapter db = new BibleArtAdapter(context);
-                db.clearTextNote(((Note) notes.get(position)).getId());
+                db.clearTextNote(((Note) notes.get(current)).getId());
                 db.close();
 
                 // Signals removal before the list shrinks; the item is taken out of the backing
                 // list immediately after.
-                m(position);
-                notes.remove(position);
+                notifyItemRemoved(current);
+                notes.remove(current);
             }
         });
     }

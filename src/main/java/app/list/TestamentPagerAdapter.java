@@ -2,7 +2,7 @@ package app.list;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.ui.FirstRangeFragment;
 import app.ui.SecondRangeFragment;
@@ -10,14 +10,14 @@ import app.ui.SecondRangeFragment;
 /**
  * Two testament pages: position 0 FirstRangeFragment, position 1 SecondRangeFragment.
  */
-public class TestamentPagerAdapter extends b0_2 {
+public class TestamentPagerAdapter extends FragmentStatePagerAdapter {
 
    public TestamentPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
         switch(position) {
             case 0: return new FirstRangeFragment();
             case 1: return new SecondRangeFragment();
@@ -26,7 +26,7 @@ public class TestamentPagerAdapter extends b0_2 {
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0: return "\uD83D\uDCDC Antiguo Testamento";
             case 1: return "\uD83D\uDCC3 Nuevo Testamento";
@@ -38,7 +38,7 @@ public class TestamentPagerAdapter extends b0_2 {
      * With a count of 1 only the first page is created; titles for position 1 are not reached.
      */
     @Override
-    public int d() {
+    public int getCount() {
         return 1;
     }
 }

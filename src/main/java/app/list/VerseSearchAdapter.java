@@ -72,7 +72,7 @@ public class VerseSearchAdapter extends RecyclerView.Adapter {
         holder.textView.setText(Html.fromHtml(((Note) this.items.get(position)).getText()));
         holder.referenceView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                SharedPreferences.Editor editor = context.getSharedPreferences("num", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("lastread", 0).edit();
                 Intent intent = new Intent(context, ActividadLibroBiblia.class);
                 intent.putExtra("idBook", book.getId());
                 intent.putExtra("numCaps", book.getChapterCount());
@@ -81,6 +81,10 @@ public class VerseSearchAdapter extends RecyclerView.Adapter {
                 intent.putExtra("chapterBook", holder.verse.getChapter());
                 intent.putExtra("verseBook", holder.verse.getVerse());
                 intent.putExtra("num", book.getChapterCount());
+                // What the reader restores: 0-based chapter and verse, and the grid size.
+                editor.putInt("position", holder.verse.getChapter() - 1);
+                editor.putInt("posi", holder.verse.getVerse() - 1);
+                editor.putInt("num", book.getChapterCount());
                 editor.apply();
                 context.startActivity(intent);
             }

@@ -45,7 +45,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
         currentWallpaper = (Wallpaper) items.get(i);
         // Only spaces in the path are escaped. The image is resized to the dimension resources and
         // center-cropped, with the placeholder shown until it loads.
-        Picasso.get().load("https://images.example/upload/" + currentWallpaper.getImagePath().replace(" ", "%20"))
+        Picasso.get().load("https://images.example/upload/" + currentWallpaper.getImages().replace(" ", "%20"))
                 .placeholder(DrawableIds.placeholder).resizeDimen(DimenIds.itemImageWidth, DimenIds.itemImageHeight).
                 centerCrop().into(holder.image);
     }

@@ -1,5 +1,7 @@
 package app.menu;
 
+import com.dortaria.biblia.R;
+
 /**
  * Layout resource ids for inflation, kept as non-final static ints. They must match the resources
  * that were actually built. A mismatched id makes inflation fail with Resources.NotFoundException,
@@ -60,4 +62,55 @@ public abstract class LayoutIds {
     public static int layoutX = 2131558492;
     public static int layoutY = 2131558493;
     public static int layoutZ = 2131558494;
+    public static int search_activity = R.layout.search_activity;
+    public static int item_search_result = R.layout.item_search_result;
+    public static int myBookmarks = R.layout.my_bookmarks;
+    public static int fragmentColors = R.layout.fragment_colors;
+    public static int fragment_favorites = R.layout.fragment_favorites;
+    public static int FAVORITE_VERSE_ITEM = R.layout.favorite_verse_item;
+    public static int fragmentNotes = R.layout.fragment_notes;
+    public static int NOTE_ITEM = R.layout.note_item;
+    public static int activityDictionary = R.layout.activity_dictionary;
+    public static int LETTER_ITEM = R.layout.letter_item;
+    public static int WORD_RESULT_ITEM = R.layout.word_result_item;
+    public static int activityTextToImage = R.layout.activity_text_to_image;
+    public static int chapterHeader = R.layout.chapter_header;
+    public static int item_verse_select = R.layout.item_verse_select;
+    public static int reflexionesAudio = R.layout.reflexiones_audio;
+    public static int activity_main = R.layout.activity_main;
+    public static int progress_layout = R.layout.progress_layout;
+    public static int item_video = R.layout.item_video;
+    public static int reproductorDeAudio = R.layout.reproductor_de_audio;
+    public static int BOOK_ITEM = R.layout.book_item;
+    public static int CHAPTER_NUMBER = R.layout.chapter_number;
+    public static int fragmentFirstRange = R.layout.fragment_first_range;
+    public static int fragmentSecondRange = R.layout.fragment_second_range;
+    public static int activity_libro_biblia = R.layout.activity_libro_biblia;
+    public static int dialog_text_size = R.layout.dialog_text_size;
+    public static int fragment_verses = R.layout.fragment_verses;
+    public static int item_verse = R.layout.item_verse;
+    public static int menu_ultima_lectura = R.layout.menu_ultima_lectura;
+    public static int activityInicio = R.layout.activity_inicio;
+    public static int notificaciones = R.layout.notificaciones;
+    public static int menuInicio = R.layout.menu_inicio;
+    public static int versiculosTodosLosDias = R.layout.versiculos_todos_los_dias;
+    public static int activityAudio = R.layout.activity_audio;
+    public static int list_poster = R.layout.list_poster;
+    public static int list_ad = R.layout.list_ad;
+    public static int chapterListActivity = R.layout.chapter_list_activity;
+    public static int list_chapter = R.layout.list_chapter;
+    public static int list_verse = R.layout.list_verse;
+    public static int reproductor_fragment = R.layout.reproductor_fragment;
+    public static int AUDIO_DOWNLOAD_ITEM = R.layout.audio_download_item;
+    public static int item_chapter = R.layout.item_chapter;
+    public static int item_text = R.layout.item_text;
+    public static int activityImages = R.layout.activity_images;
+    public static int fragmentImages = R.layout.fragment_images;
+    public static int imageItem = R.layout.image_item;
+    public static int fragment_categories = R.layout.fragment_categories;
+    public static int categoryItem = R.layout.category_item;
+    public static int CATEGORIES = R.layout.categories;
+    public static int activityImageDetails = R.layout.activity_image_details;
+    public static int imagePagerItem = R.layout.image_pager_item;
+    public static int collapsingToolbar = R.layout.collapsing_toolbar;
 }

@@ -71,6 +71,13 @@ public class PopupMenuHelper implements MenuBuilder.Callback, MenuPresenter.Call
         return true;
     }
 
+    /**
+     * Shows the popup at the anchor view.
+     */
+    public void show() {
+        popupHelper.show();
+    }
+
     public Menu getMenu() {
         return menu;
     }

@@ -1,5 +1,7 @@
 package app.menu;
 
+import com.dortaria.biblia.R;
+
 /**
  * String resource ids, kept as non-final static ints. Resolve each through the Context with
  * getString; the int itself is not text and does nothing useful in string concatenation. Suffixed
@@ -83,4 +85,72 @@ public abstract class StringIds {
     public static int stringX = 2131951723;
     public static int stringY = 2131951724;
     public static int stringZ = 2131951725;
+    public static int bookmarksTitle = R.string.bookmarksTitle;
+    public static int selectVersePrompt = R.string.selectVersePrompt;
+    public static int versionLabel = R.string.versionLabel;
+    public static int shareChooserTitle = R.string.shareChooserTitle;
+    public static int picturesFolder = R.string.picturesFolder;
+    public static int selection_limit = R.string.selection_limit;
+    public static int ad_unit_id = R.string.ad_unit_id;
+    public static int audio_folder = R.string.audio_folder;
+    public static int copy_label = R.string.copy_label;
+    public static int select_chapter = R.string.select_chapter;
+    public static int select_verse = R.string.select_verse;
+    public static int theme_dark = R.string.theme_dark;
+    public static int theme_dialog_title = R.string.theme_dialog_title;
+    public static int theme_light = R.string.theme_light;
+    public static int interstitialAdUnitId = R.string.interstitialAdUnitId;
+    public static int splashPhrase1 = R.string.splashPhrase1;
+    public static int splashPhrase2 = R.string.splashPhrase2;
+    public static int splashPhrase3 = R.string.splashPhrase3;
+    public static int splashPhrase4 = R.string.splashPhrase4;
+    public static int splashPhrase5 = R.string.splashPhrase5;
+    public static int splashPhrase6 = R.string.splashPhrase6;
+    public static int splashPhrase7 = R.string.splashPhrase7;
+    public static int splashPhrase8 = R.string.splashPhrase8;
+    public static int splashPhrase9 = R.string.splashPhrase9;
+    public static int splashPhrase10 = R.string.splashPhrase10;
+    public static int splashPhrase11 = R.string.splashPhrase11;
+    public static int splashPhrase12 = R.string.splashPhrase12;
+    public static int splashPhrase13 = R.string.splashPhrase13;
+    public static int splashPhrase14 = R.string.splashPhrase14;
+    public static int splashPhrase15 = R.string.splashPhrase15;
+    public static int splashPhrase16 = R.string.splashPhrase16;
+    public static int splashPhrase17 = R.string.splashPhrase17;
+    public static int splashPhrase18 = R.string.splashPhrase18;
+    public static int splashPhrase19 = R.string.splashPhrase19;
+    public static int splashPhrase20 = R.string.splashPhrase20;
+    public static int splashPhrase21 = R.string.splashPhrase21;
+    public static int splashPhrase22 = R.string.splashPhrase22;
+    public static int splashPhrase23 = R.string.splashPhrase23;
+    public static int splashPhrase24 = R.string.splashPhrase24;
+    public static int splashPhrase25 = R.string.splashPhrase25;
+    public static int splashPhrase26 = R.string.splashPhrase26;
+    public static int splashPhrase27 = R.string.splashPhrase27;
+    public static int splashPhrase28 = R.string.splashPhrase28;
+    public static int splashPhrase29 = R.string.splashPhrase29;
+    public static int splashPhrase30 = R.string.splashPhrase30;
+    public static int audioTitle = R.string.audioTitle;
+    public static int chapterLabel = R.string.chapterLabel;
+    public static int chapterTitle = R.string.chapterTitle;
+    public static int downloading = R.string.downloading;
+    public static int chapter = R.string.chapter;
+    public static int native_ad_id = R.string.native_ad_id;
+    public static int audioFolder = R.string.audio_folder;
+    public static int folderBible = R.string.audio_folder;
+    public static int AUDIO_FOLDER_NAME = R.string.audio_folder;
+    public static int noConnection = R.string.sin_conexion;
+    public static int noSavedImages = R.string.noSavedImages;
+    public static int noData = R.string.noData;
+    public static int no_saved_categories = R.string.no_saved_categories;
+    public static int downloadingImage = R.string.downloadingImage;
+    public static int appFolder = R.string.appFolder;
+    public static int latestImages = R.string.latestImages;
+    public static int imageCategories = R.string.imageCategories;
+    public static int no_connection = R.string.sin_conexion;
+    public static int CONNECTION_ERROR = R.string.sin_conexion;
+    public static int load_error = R.string.error_carga;
+    public static int LOAD_ERROR = R.string.error_carga;
+    public static int NO_CATEGORIES = R.string.noSavedImages;
+    public static int INTERSTITIAL_AD_UNIT = R.string.interstitialAdUnitId;
 }

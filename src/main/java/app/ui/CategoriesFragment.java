@@ -29,7 +29,7 @@ import app.menu.LayoutIds;
 import app.menu.MenuIds;
 import app.menu.StringIds;
 import app.menu.ViewIds;
-import cache.CategoryDatabase;
+import app.data.CategoryDatabase;
 import model.Category;
 import util.NetworkUtils;
 
@@ -211,12 +211,12 @@ public class CategoriesFragment extends Fragment{
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         if (getActivity() !=null){
-                            if (NetworkUtils.isOnline(getActivity())) {
+                            if (NetworkUtils.isConnected(getActivity())) {
                                 swipeRefresh.setRefreshing(false);
                                 // The list is cleared before the new fetch so downloaded items are
                                 // not added on top of the old ones.
                                 clearItems();
-                                new FetchCategoriesTask().execute("https://content.example/api.php");
+                                new FetchCategoriesTask().execute(new String[]{"https://content.example/api.php"});
                             }
                             else {
                                 swipeRefresh.setRefreshing(false);
@@ -230,13 +230,13 @@ public class CategoriesFragment extends Fragment{
             }
         });
 
-        if (NetworkUtils.isOnline(getActivity())) {
-            new FetchCategoriesTask().execute("https://content.example/api.php");
+        if (NetworkUtils.isConnected(getActivity())) {
+            new FetchCategoriesTask().execute(new String[]{"https://content.example/api.php"});
         }
         else {
-            // This replaces items with the cached list. allItems stays empty, so a search while
-            // offline matches nothing.
+            // This replaces items with the cached list, which a search then filters from.
             items = database.getCategories();
+            allItems.addAll(items);
             if (items.size()==0) {
                 Toast.makeText(getActivity(), getResources().getString(StringIds.no_saved_categories), Toast.LENGTH_SHORT).show();
             }
@@ -265,7 +265,7 @@ public class CategoriesFragment extends Fragment{
         }
 
         protected String fetchJson(String... urls){
-            return NetworkUtils.fetch(urls[0]);
+            return NetworkUtils.fetchJson(urls[0]);
         }
 
         protected void parseCategories(String json) {

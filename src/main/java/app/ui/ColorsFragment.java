@@ -24,12 +24,12 @@ public class ColorsFragment extends Fragment {
     private LinearLayout emptyView;
     private FavoriteVerseAdapter adapter;
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
         Log.e("ColorsFragment", "onResume: para hacer refresh");
         // Reads the data again on each resume so colours changed elsewhere are shown. A null
         // adapter means the first load was empty, and then a resume shows nothing new.
-        BibleArtAdapter databaseHandler = new BibleArtAdapter(t());
+        BibleArtAdapter databaseHandler = new BibleArtAdapter(getContext());
 
         // Obtener los datos actualizados de la base de datos
         List updatedData = databaseHandler.getVersesWithColor();
@@ -43,7 +43,7 @@ public class ColorsFragment extends Fragment {
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
                 adapter.setVerses(updatedData);
-                adapter.j(); // Notificar al adaptador sobre los cambios en los datos
+                adapter.notifyDataSetChanged(); // Notificar al adaptador sobre los cambios en los datos
             }
         }
 
@@ -51,8 +51,8 @@ public class ColorsFragment extends Fragment {
         databaseHandler.close();
     }
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class ColorsFragment extends Fragment {
 
             // Configuración del RecyclerView y el adaptador
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
-            adapter = new FavoriteVerseAdapter(m(), verses);
+            adapter = new FavoriteVerseAdapter(getActivity(), verses);
             recyclerView.setAdapter(adapter);
         }
 

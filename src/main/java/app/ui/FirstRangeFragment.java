@@ -13,7 +13,7 @@ import database.BibleArtAdapter;
 import app.list.BookAdapter;
 import app.menu.LayoutIds;
 import app.menu.ViewIds;
-import app.model.Book;
+import model.Book;
 
 import java.util.ArrayList;
 
@@ -30,11 +30,11 @@ public class FirstRangeFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
-        if (q() != null) {
-            firstParam = q().getString("param1");
-            secondParam = q().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            firstParam = getArguments().getString("param1");
+            secondParam = getArguments().getString("param2");
         }
     }
 
@@ -43,7 +43,7 @@ public class FirstRangeFragment extends Fragment {
         View view = inflater.inflate(LayoutIds.fragmentFirstRange, container, false);
 
         ListView listView = view.findViewById(ViewIds.itemsList);
-        BibleArtAdapter bible = new BibleArtAdapter(m());
+        BibleArtAdapter bible = new BibleArtAdapter(getActivity());
         ArrayList<Book> listPlaceList = bible.getBooks();
 
         // Los primeros 39 libros van al primer grupo, el resto al segundo
@@ -58,12 +58,12 @@ public class FirstRangeFragment extends Fragment {
             }
         }
 
-        SharedPreferences settings = t().getSharedPreferences("app", 0);
+        SharedPreferences settings = getContext().getSharedPreferences("app", 0);
         int theme = settings.getInt("theme", 0);
 
         // groupIndex stays 0 unless set from outside the class, in which case the first group is
         // shown.
-        BookAdapter pa = new BookAdapter(m(), groupIndex == 0 ? litsplace1: litsplace2,  bible.getLists(), theme);
+        BookAdapter pa = new BookAdapter(getActivity(), groupIndex == 0 ? litsplace1: litsplace2,  bible.getLists(), theme);
         // Lists are read before close, so the handler is closed only after both queries.
         bible.close();
         listView.setAdapter(pa);

@@ -22,8 +22,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ZenroTec.Hoy.actividades.ActividadDetallesImagen;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.data.FavoritesStore;
 import app.list.ImageGridAdapter;
@@ -34,9 +41,9 @@ import app.menu.LayoutIds;
 import app.menu.MenuIds;
 import app.menu.StringIds;
 import app.menu.ViewIds;
-import app.model.ImageItem;
-import app.net.NetworkUtils;
-import app.widget.ItemOffsetDecoration;
+import app.decoration.SpacingItemDecoration;
+import model.ImageItem;
+import util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +80,7 @@ public class ImageListFragment extends Fragment {
      * image and category of item i.
      */
     String[] imageNameArray, categoryNameArray;
-    private n5.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     /**
      * Counts image openings from 1; when it reaches 3 the ad is shown and it goes back to 1, so
      * the ad appears on every third opening while an ad is loaded.
@@ -84,33 +91,33 @@ public class ImageListFragment extends Fragment {
      * Cargar un anuncio intersticial.
      */
     private void loadInterstitialAd() {
-        MobileAds.a(m(), new g5.c_2() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
-            public void a(g5.b_2 initStatus) {
+            public void onInitializationComplete(InitializationStatus initStatus) {
             }
         });
 
-        AdRequest adRequest = new AdRequest.Builder().g();
-        n5.a_2.b(m(), O().getString(StringIds.interstitialAdUnitId), adRequest,
-                new n5.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(getActivity(), getResources().getString(StringIds.interstitialAdUnitId), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(a5.h_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // A failed load leaves no ad, so maybeShowInterstitialAd skips showing and
                         // does not advance the counter.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(Object o) {
-                        setAd((n5.a_2) o);
+                    public void onAdLoaded(InterstitialAd o) {
+                        setAd(o);
                     }
 
-                    public void setAd(n5.a_2 ad) {
+                    public void setAd(InterstitialAd ad) {
                         interstitialAd = ad;
 
-                        interstitialAd.c(new a5.g_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 Log.d("TAG", "The ad was dismissed.");
                                 // Loads the next ad as soon as one is dismissed, so a later third
                                 // opening has an ad ready.
@@ -118,11 +125,11 @@ public class ImageListFragment extends Fragment {
                             }
 
                             @Override
-                            public void c(a5.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Drops the shown ad so it is not shown a second time; a new one
                                 // only arrives through the dismiss callback.
                                 interstitialAd = null;
@@ -141,7 +148,7 @@ public class ImageListFragment extends Fragment {
                 // The counter only moves while an ad is loaded, so openings with no ad do not
                 // count towards the three.
                 if (adCounter == 3) {
-                    interstitialAd.e(m());
+                    interstitialAd.show(getActivity());
                     adCounter = 1;
                 } else {
                     adCounter++;
@@ -165,15 +172,20 @@ public class ImageListFragment extends Fragment {
             }
             // Nothing is notified for an empty list, so an adapter that is not yet set is never
             // touched in that case.
-            adapter.l(0, size);
+            adapter.notifyItemRangeRemoved(0, size);
         }
+        // The name arrays are emptied with the rows, so the next load rebuilds them index-aligned.
+        imageNames.clear();
+        categoryNames.clear();
+        imageNameArray = new String[0];
+        categoryNameArray = new String[0];
     }
 
     /**
      * Establecer el adaptador.
      */
     public void setupAdapter() {
-        adapter = new ImageGridAdapter(m(), items);
+        adapter = new ImageGridAdapter(getActivity(), items);
         recyclerView.setAdapter(adapter);
     }
 
@@ -189,7 +201,7 @@ public class ImageListFragment extends Fragment {
 
         View view = inflater.inflate(LayoutIds.fragmentImages, container, false);
 
-        A1(true);
+        setHasOptionsMenu(true);
         loadInterstitialAd();
         recyclerView = view.findViewById(ViewIds.imagesRecyclerView);
         progressBar = view.findViewById(ViewIds.progressBar);
@@ -200,12 +212,12 @@ public class ImageListFragment extends Fragment {
                 ColorRes.refreshColorTertiary,
                 ColorRes.refreshColorQuaternary);
         // A grid with one column; changing the span count needs no other change here.
-        recyclerView.setLayoutManager(new GridLayoutManager(m(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
 
-        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(m(), DimenIds.itemOffset);
-        recyclerView.k(itemDecoration);
+        SpacingItemDecoration itemDecoration = new SpacingItemDecoration(getActivity(), DimenIds.itemOffset);
+        recyclerView.addItemDecoration(itemDecoration);
 
-        imageStore = new FavoritesStore(m());
+        imageStore = new FavoritesStore(getActivity());
         items = new ArrayList<>();
         imageNames = new ArrayList<>();
         categoryNames = new ArrayList<String>();
@@ -213,9 +225,9 @@ public class ImageListFragment extends Fragment {
         imageNameArray = new String[imageNames.size()];
         categoryNameArray = new String[categoryNames.size()];
 
-        network = new NetworkUtils(m());
+        network = new NetworkUtils(getActivity());
 
-        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(m(), recyclerView,
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(getActivity(), recyclerView,
                 new ItemClickListener() {
                     @Override
                     public void onItemClick(View view, final int position) {
@@ -225,7 +237,7 @@ public class ImageListFragment extends Fragment {
                             @Override
                             public void run() {
 
-                                Intent intent = new Intent(m(),
+                                Intent intent = new Intent(getActivity(),
                                         ActividadDetallesImagen.class);
                                 // The position is the adapter index, and the detail screen reads
                                 // it against the two arrays, which must still match items.
@@ -243,7 +255,7 @@ public class ImageListFragment extends Fragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Intent intent = new Intent(m(),
+                                Intent intent = new Intent(getActivity(),
                                         ActividadDetallesImagen.class);
                                 intent.putExtra("POSITION_ID", position);
                                 intent.putExtra("IMAGE_ARRAY", imageNameArray);
@@ -261,20 +273,19 @@ public class ImageListFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // The refresh spinner shows for 3 s before anything is checked; the fragment may
-                // be detached by then, hence the m() null check.
+                // be detached by then, hence the getActivity() null check.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (m() != null) {
-                            if (NetworkUtils.isConnected(m())) {
+                        if (getActivity() != null) {
+                            if (NetworkUtils.isConnected(getActivity())) {
                                 swipeRefresh.setRefreshing(false);
-                                // The old rows are cleared before a new load; the name arrays are
-                                // not cleared, so each refresh appends another copy of the names.
+                                // The old rows and their name arrays are cleared before a new load.
                                 clearItems();
                                 new LoadImagesTask().execute(new String[]{"https://images.example/api.php?latest="});
                             } else {
                                 swipeRefresh.setRefreshing(false);
-                                Toast.makeText(m(), O().getString(StringIds.noConnection),
+                                Toast.makeText(getActivity(), getResources().getString(StringIds.noConnection),
                                         Toast.LENGTH_SHORT).show();
                             }
                         } else {
@@ -286,13 +297,13 @@ public class ImageListFragment extends Fragment {
             }
         });
 
-        if (NetworkUtils.isConnected(m()))
+        if (NetworkUtils.isConnected(getActivity()))
             new LoadImagesTask().execute(new String[]{"https://images.example/api.php?latest="});
         else {
             // Sin conexión: usar las imágenes guardadas
             items = imageStore.getImages();
             if (items.size() == 0) {
-                Toast.makeText(m(), O().getString(StringIds.noSavedImages),
+                Toast.makeText(getActivity(), getResources().getString(StringIds.noSavedImages),
                         Toast.LENGTH_SHORT).show();
             }
             setupAdapter();
@@ -337,7 +348,7 @@ public class ImageListFragment extends Fragment {
                             View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                             if (child != null && listener != null) {
                                 listener.onItemLongClick(child,
-                                        recyclerView.l0(child));
+                                        recyclerView.getChildAdapterPosition(child));
                             }
                         }
                     });
@@ -350,7 +361,7 @@ public class ImageListFragment extends Fragment {
             // false lets the RecyclerView still scroll.
             if (child != null && listener != null && gestureDetector
                     .onTouchEvent(e)) {
-                listener.onItemClick(child, view.l0(child));
+                listener.onItemClick(child, view.getChildAdapterPosition(child));
             }
             return false;
         }
@@ -432,8 +443,8 @@ public class ImageListFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The arrays are rebuilt from every item in the list, so items loaded earlier are
-                // appended again.
+                // The arrays are built from every item in the list; a refresh has emptied both
+                // first, so they stay index-aligned with items.
                 for (int i = 0; i < items.size(); i++) {
                     currentItem = (ImageItem) items.get(i);
                     imageNames.add(currentItem.getImage());
@@ -445,7 +456,7 @@ public class ImageListFragment extends Fragment {
                 // A new adapter is made on every load, not only notified.
                 setupAdapter();
             } else {
-                Toast.makeText(m(), O().getString(StringIds.noData),
+                Toast.makeText(getActivity(), getResources().getString(StringIds.noData),
                         Toast.LENGTH_SHORT).show();
             }
         }

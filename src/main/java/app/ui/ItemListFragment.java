@@ -25,10 +25,10 @@ public class ItemListFragment extends Fragment {
     private NoteAdapter adapter;
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
 
-        BibleArtAdapter databaseHandler = new BibleArtAdapter(t());
+        BibleArtAdapter databaseHandler = new BibleArtAdapter(getContext());
 
         // Obtener los datos actualizados de la base de datos
         List updatedData = databaseHandler.getVersesWithNote();
@@ -44,7 +44,7 @@ public class ItemListFragment extends Fragment {
                 // The notes are copied into an ArrayList because setNotes takes that type.
                 ArrayList verseslist = new ArrayList<>(updatedData);
                 adapter.setNotes(verseslist);
-                adapter.j(); // Notificar al adaptador sobre los cambios en los datos
+                adapter.notifyDataSetChanged(); // Notificar al adaptador sobre los cambios en los datos
             }
         }
 
@@ -77,7 +77,7 @@ public class ItemListFragment extends Fragment {
 
             // Configuración del RecyclerView y el adaptador
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
-            adapter = new NoteAdapter(m(), verses);
+            adapter = new NoteAdapter(getActivity(), verses);
             recyclerView.setAdapter(adapter);
         }
 

@@ -13,7 +13,7 @@ import database.BibleArtAdapter;
 import app.list.BookAdapter;
 import app.menu.LayoutIds;
 import app.menu.ViewIds;
-import app.model.Book;
+import model.Book;
 
 import java.util.ArrayList;
 
@@ -23,11 +23,11 @@ public class SecondRangeFragment extends Fragment{
     private String secondParam;
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
-        if (q() != null) {
-            firstParam = q().getString("param1");
-            secondParam = q().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            firstParam = getArguments().getString("param1");
+            secondParam = getArguments().getString("param2");
         }
     }
     @Override
@@ -35,7 +35,7 @@ public class SecondRangeFragment extends Fragment{
         View view = inflater.inflate(LayoutIds.fragmentSecondRange, container, false);
 
         ListView listView = view.findViewById(ViewIds.itemsList);
-        BibleArtAdapter bible = new BibleArtAdapter(m());
+        BibleArtAdapter bible = new BibleArtAdapter(getActivity());
         ArrayList<Book> listPlaceList = bible.getBooks();
 
         // Libros desde la posición 39: antes de la 66 van al primer grupo, el resto al segundo
@@ -51,12 +51,12 @@ public class SecondRangeFragment extends Fragment{
             }
         }
 
-        SharedPreferences settings = t().getSharedPreferences("app", 0);
+        SharedPreferences settings = getContext().getSharedPreferences("app", 0);
         int theme = settings.getInt("theme", 0);
 
         // groupIndex is never assigned here and keeps its default 0, so the first group is always
         // shown.
-        BookAdapter pa = new BookAdapter(m(), groupIndex == 0 ? litsplace1: litsplace2,  bible.getLists(), theme);
+        BookAdapter pa = new BookAdapter(getActivity(), groupIndex == 0 ? litsplace1: litsplace2,  bible.getLists(), theme);
         // The lists are read before the handler is closed.
         bible.close();
         listView.setAdapter(pa);

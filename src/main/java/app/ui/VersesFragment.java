@@ -157,9 +157,9 @@ public class VersesFragment extends Fragment {
         if (chapter - 1 == page) {
             recyclerView.getLayoutManager().scrollToPosition(verseIndex);
         }
-        // The book is looked up from the first verse, so an empty chapter makes get(0) throw. The
-        // call runs after database.close().
-        book = database.getBook(((Note) verses.get(0)).getBook());
+        // The book is looked up by the page's own book id, so a chapter without verses still opens.
+        // The call runs after database.close(); getBook opens the database again.
+        book = database.getBook(bookId);
 
         adapter.setOnVerseClickListener(new VersesAdapter.OnVerseClickListener() {
             @Override

@@ -1,6 +1,8 @@
 package app.util;
 
-public class SynchronizedPool extends Pool {
+import androidx.core.util.Pools;
+
+public class SynchronizedPool extends Pools.SimplePool {
     public SynchronizedPool(int capacity) {
         super(capacity);
     }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import b9.ActivityHelper
-import com.ZenroTec.Hoy.App
+import com.dortaria.biblia.App
 import com.ZenroTec.Hoy.actividades.ActividadImagenes
 import com.dortaria.biblia.activities.ActividadAudio
 import com.google.android.gms.ads.MobileAds
@@ -142,7 +142,7 @@ class Inicio : AppCompatActivity() {
         if (Build.VERSION.SDK_INT >= 33) {
             // On API 33 and above, a stored true flag sends the user to Notificaciones once: the
             // flag is cleared before starting it, so the next launch skips this step.
-            val varBoolean = preferencesUtil!!.getBoolean("BIBLIACRISTIANASHOY")
+            val varBoolean = preferencesUtil!!.getPreference("BIBLIACRISTIANASHOY")
             if (varBoolean) {
                 preferencesUtil!!.setPreference("BIBLIACRISTIANASHOY", false)
                 startActivity(Intent(this, Notificaciones::class.java))
@@ -206,7 +206,7 @@ class Inicio : AppCompatActivity() {
     }
 
 
-    companion object
+    companion object {}
 
     override fun onPause() {
         super.onPause()

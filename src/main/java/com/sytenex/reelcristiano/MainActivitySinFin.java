@@ -1,9 +1,5 @@
 package com.sytenex.reelcristiano;
 
-import adinit.InitListener;
-import adinit.InitStatus;
-import adsize.AdaptiveBannerSize;
-
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -28,8 +24,11 @@ import app.menu.StringIds;
 import app.menu.ViewIds;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.selrolor.MenuInicio;
 
 import java.io.BufferedInputStream;
@@ -208,7 +207,7 @@ public class MainActivitySinFin extends AppCompatActivity {
 
     private void loadAd() {
         adView.setAdUnitId(adUnitId);
-        AdaptiveBannerSize adSize = getAdSize();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -219,7 +218,7 @@ public class MainActivitySinFin extends AppCompatActivity {
      * 2.75 = 392 dp. A container width of 0, before it is measured, falls back to the full screen
      * width.
      */
-    private AdaptiveBannerSize getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -233,7 +232,7 @@ public class MainActivitySinFin extends AppCompatActivity {
         }
 
         int adWidth = (int) (adWidthPixels / density);
-        return AdaptiveBannerSize.forWidth(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     private void hideLoading() {
         loadingBar.setVisibility(View.INVISIBLE);
@@ -252,9 +251,9 @@ public class MainActivitySinFin extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_main);
 
-        MobileAds.a(this, new InitListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitDone(InitStatus status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         });
         // Pantalla completa

@@ -44,9 +44,9 @@ import app.menu.StringIds;
 import app.menu.ViewIds;
 
 import app.data.CategoryDatabase;
-import app.util.AppState;
-import app.util.NetworkUtils;
-import app.model.Wallpaper;
+import state.AppState;
+import util.NetworkUtils;
+import model.Wallpaper;
 import app.decoration.SpacingItemDecoration;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class ActividadCategoriasImagenes extends AppCompatActivity {
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void e() {
+                public void onAdClosed() {
                 }
 
                 @Override
@@ -122,11 +122,11 @@ public class ActividadCategoriasImagenes extends AppCompatActivity {
                 }
 
                 @Override
-                public void q() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void n() {
+                public void onAdLoaded() {
                     ActividadCategoriasImagenes.this.adView.setVisibility(0);
                 }
             });
@@ -161,12 +161,12 @@ public class ActividadCategoriasImagenes extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         loadInterstitialAd();
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         ActividadCategoriasImagenes.this.interstitialAd = null;
                     }
                 });
@@ -200,7 +200,7 @@ public class ActividadCategoriasImagenes extends AppCompatActivity {
                     // nothing is reported.
                     View view = recyclerView.findChildViewUnder(event.getX(), event.getY());
                     if (view != null && listener != null) {
-                        listener.onItemLongClick(view, recyclerView.l0(view));
+                        listener.onItemLongClick(view, recyclerView.getChildAdapterPosition(view));
                     }
                 }
             });
@@ -212,16 +212,16 @@ public class ActividadCategoriasImagenes extends AppCompatActivity {
         }
 
         @Override
-        public boolean a(RecyclerView rv, MotionEvent e) {
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
             View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
             if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-                listener.onItemClick(child, rv.l0(child));
+                listener.onItemClick(child, rv.getChildAdapterPosition(child));
             }
             return false;
         }
 
         @Override
-        public void b(RecyclerView rv, MotionEvent e) {
+        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
         }
     }
@@ -230,15 +230,15 @@ public class ActividadCategoriasImagenes extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.CATEGORIES);
-        setTitle(AppState.APP_TITLE);
+        setTitle(AppState.categoryName);
 
         Log.d("RTL Mode", "Working in Normal Mode, RTL Mode is Disabled");
 
         Toolbar toolbar = findViewById(ViewIds.TOOLBAR);
         setSupportActionBar(toolbar);
 
-        f0().r(true);
-        f0().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         Window window = this.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -256,7 +256,7 @@ public class ActividadCategoriasImagenes extends AppCompatActivity {
         // A span count of 1 lays the grid out as a single column.
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
         SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(getApplicationContext(), Dimens.ITEM_SPACING);
-        recyclerView.k(spacingItemDecoration);
+        recyclerView.addItemDecoration(spacingItemDecoration);
         categories = new ArrayList();
         imageUrlList = new ArrayList();
         catNameList = new ArrayList();
@@ -269,7 +269,7 @@ public class ActividadCategoriasImagenes extends AppCompatActivity {
         dataHelper = new NetworkUtils(getApplicationContext());
         // The click and long press paths differ only in their delay, 400 ms against 1000 ms,
         // before the detail screen opens.
-        recyclerView.n(new RecyclerClickListener(getApplicationContext(), recyclerView, new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerClickListener(getApplicationContext(), recyclerView, new OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
                 // The runnable reads the array fields when it runs, not when the item was tapped,
@@ -318,12 +318,12 @@ public class ActividadCategoriasImagenes extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (NetworkUtils.isNetworkAvailable(ActividadCategoriasImagenes.this)) {
+                        if (NetworkUtils.isConnected(ActividadCategoriasImagenes.this)) {
                             swipeRefresh.setRefreshing(false);
                             // The old items are removed before the new fetch so they are not shown
                             // twice.
                             clearCategories();
-                            new FetchCategoriesTask().execute(new String[]{"https://api.example/api.php?cat_id=" + AppState.CATEGORY_ID});
+                            new FetchCategoriesTask().execute(new String[]{"https://api.example/api.php?cat_id=" + AppState.categoryId});
                             return;
                         }
                         swipeRefresh.setRefreshing(false);
@@ -333,12 +333,12 @@ public class ActividadCategoriasImagenes extends AppCompatActivity {
             }
         });
         // Online, the list comes only from the network and the database is not read; offline, the
-        // stored categories for the same CATEGORY_ID are used.
-        if (NetworkUtils.isNetworkAvailable(this)) {
-            new FetchCategoriesTask().execute(new String[]{"https://api.example/api.php?cat_id=" + AppState.CATEGORY_ID});
+        // stored categories for the same categoryId are used.
+        if (NetworkUtils.isConnected(this)) {
+            new FetchCategoriesTask().execute(new String[]{"https://api.example/api.php?cat_id=" + AppState.categoryId});
             return;
         }
-        this.categories = this.database.loadCategories(AppState.CATEGORY_ID);
+        this.categories = this.database.loadCategories(AppState.categoryId);
         // An empty stored list still gets an adapter, so the screen shows no items rather than
         // staying without one.
         if (this.categories.size() == 0) {
@@ -384,7 +384,7 @@ public class ActividadCategoriasImagenes extends AppCompatActivity {
          * Only the first URL passed to execute is downloaded.
          */
         protected String fetchJson(String... params) {
-            return NetworkUtils.download(params[0]);
+            return NetworkUtils.fetchJson(params[0]);
         }
 
         /**
@@ -407,6 +407,7 @@ public class ActividadCategoriasImagenes extends AppCompatActivity {
                         ins.setCatName(zero.getString("cat_name"));
                         ins.setImages(zero.getString("images"));
                         ins.setCid(zero.getString("cid"));
+                        database.insertWallpaper(ins);
                         categories.add(ins);
                     }
                 } catch (JSONException e) {
@@ -466,7 +467,15 @@ public class ActividadCategoriasImagenes extends AppCompatActivity {
             for (int i = 0; i < size; i++) {
                 this.categories.remove(0);
             }
-            this.adapter.l(0, size);
+            this.adapter.notifyItemRangeRemoved(0, size);
         }
+        // The parallel lists and arrays are emptied with the rows, so the next load rebuilds them
+        // index-aligned.
+        this.imageUrlList.clear();
+        this.catNameList.clear();
+        this.catIdList.clear();
+        this.imageUrlArray = new String[0];
+        this.catNameArray = new String[0];
+        this.catIdArray = new String[0];
     }
 }

@@ -46,6 +46,9 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -96,7 +99,7 @@ public class ActividadDetallesImagen extends AppCompatActivity implements Sensor
     String lastCategoryName;
     String[] itemIds;
     Handler handler;
-    c9.b_2 displayOptions;
+    DisplayImageOptions displayOptions;
     String currentImageUrl;
 
 
@@ -393,16 +396,16 @@ public class ActividadDetallesImagen extends AppCompatActivity implements Sensor
         /**
          * establecer opciones de visualización de imágenes
          */
-        displayOptions = new c9.b_2.b_3()
-                .B(DrawableIds.imagePlaceholder)
-                .C(DrawableIds.imagePlaceholder)
-                .A(true)
-                .v(true)
-                .z(d9.a_2.EXACTLY)
-                .t(Bitmap.Config.RGB_565)
-                .x(true)
-                .y(new e9.b_2(300))
-                .u();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(DrawableIds.imagePlaceholder)
+                .showImageOnFail(DrawableIds.imagePlaceholder)
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .displayer(new FadeInBitmapDisplayer(300))
+                .build();
         Bundle args = new Bundle();
         // botones flotantes de favoritos y compartir
         favoriteFab = (FloatingActionButton) findViewById(ViewIds.favoriteFab);
@@ -870,6 +873,13 @@ public class ActividadDetallesImagen extends AppCompatActivity implements Sensor
          * @param nothing String being passed in.
          */
         protected void shareImage(String nothing) {
+            // A failed download leaves no image to send: the error is shown instead of sharing an
+            // empty file.
+            if (bitmap == null) {
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), getResources().getString(StringIds.load_error), Toast.LENGTH_SHORT).show();
+                return;
+            }
             String uriString = String.valueOf("file://" + imageFile.getAbsolutePath());
             Intent share = new Intent(Intent.ACTION_SEND, Uri.parse(uriString));
             Uri contentUri = Uri.parse("file://" + imageFile.getAbsolutePath());

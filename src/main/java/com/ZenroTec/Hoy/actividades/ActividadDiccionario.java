@@ -33,7 +33,7 @@ import app.menu.ViewIds;
 import adapters.LetterAdapter;
 import adapters.WordResultAdapter;
 
-import ads.BannerHelper;
+import banner.AdViewHelper;
 
 import database.DictionaryAdapter;
 
@@ -216,7 +216,7 @@ public class ActividadDiccionario extends AppCompatActivity implements SearchVie
          */
         AdView mAdView = (AdView) findViewById(ViewIds.adView);
         // Constructed only for its side effects on the ad view; no reference is kept.
-        new BannerHelper(mAdView);
+        new AdViewHelper(mAdView);
 
         /**
          * Init views

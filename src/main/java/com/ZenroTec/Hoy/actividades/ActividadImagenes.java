@@ -8,12 +8,12 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.selrolor.MenuInicio;
 
-import ads.AdEventListener;
-import ads.AdLoadError;
 import app.menu.FeatureFlags;
 import app.menu.LayoutIds;
 import app.menu.ViewIds;
@@ -40,13 +40,13 @@ public class ActividadImagenes extends AppCompatActivity {
             this.adView.loadAd(adRequest);
             // The listener is attached after loadAd is called, so events that fire before this
             // line are not seen here.
-            this.adView.setAdListener(new AdEventListener() {
+            this.adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                 }
 
                 @Override
-                public void onAdFailedToLoad(AdLoadError adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     super.onAdFailedToLoad(adError);
                     // 8 is View.GONE: a banner that fails to load takes up no space.
                     ActividadImagenes.this.adView.setVisibility(8);
@@ -89,9 +89,9 @@ public class ActividadImagenes extends AppCompatActivity {
         if (savedInstanceState == null) {
             selectedIndex = 0;
             setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar));
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
-            getSupportFragmentManager().o().c(ViewIds.fragmentContainer, new CollapsingToolbarFragment(), "collapsing_toolbar").h();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportFragmentManager().beginTransaction().add(ViewIds.fragmentContainer, new CollapsingToolbarFragment(), "collapsing_toolbar").commit();
             Log.d("Log", "android 10 no necesita permisos");
         }
     }

@@ -38,7 +38,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.selrolor.MenuInicio;
 import com.sytenex.reelcristiano.MainActivitySinFin;
 
-import ads.AdLoader;
+import banner.AdViewHelper;
 import app.list.ChapterNumberAdapter;
 import app.list.ChapterPagerAdapter;
 import app.menu.ColorRes;
@@ -204,14 +204,14 @@ public class ActividadLibroBiblia extends AppCompatActivity implements MediaPlay
                 audioIdleLayout.setVisibility(View.VISIBLE);
                 // The last two arguments restore the saved chapter index ("position") and verse
                 // index ("posi").
-                chapterAdapter = new ChapterPagerAdapter(U(), bookId, chapterCount, verseNumber, Color.parseColor(colors[dividerId])
+                chapterAdapter = new ChapterPagerAdapter(getSupportFragmentManager(), bookId, chapterCount, verseNumber, Color.parseColor(colors[dividerId])
                         , getSharedPreferences("lastread", MODE_PRIVATE).getInt("position", 0), getSharedPreferences("lastread", MODE_PRIVATE).getInt("posi", 0));
                 viewPager.setAdapter(chapterAdapter);
                 tabLayout.setupWithViewPager(viewPager);
                 viewPager.setVisibility(View.VISIBLE);
                 tabLayout.setVisibility(View.VISIBLE);
                 viewPager.setCurrentItem(getSharedPreferences("lastread", MODE_PRIVATE).getInt("position", 0));
-                tabLayout.A(getSharedPreferences("lastread", MODE_PRIVATE).getInt("position", 0));
+                tabLayout.getTabAt(getSharedPreferences("lastread", MODE_PRIVATE).getInt("position", 0));
                 tabLayout.setScrollPosition(getSharedPreferences("lastread", MODE_PRIVATE).getInt("position", 0), 0, true);
             }
             // An explicit chapter extra wins over the restored position. chapterBook is 1-based,
@@ -353,7 +353,7 @@ public class ActividadLibroBiblia extends AppCompatActivity implements MediaPlay
             viewPager.setVisibility(View.VISIBLE);
             tabLayout.setVisibility(View.VISIBLE);
             titleText.setVisibility(View.GONE);
-            chapterAdapter = new ChapterPagerAdapter(U(), bookId, chapterCount, verseNumber, Color.parseColor(colors[dividerId]), -1, -1);
+            chapterAdapter = new ChapterPagerAdapter(getSupportFragmentManager(), bookId, chapterCount, verseNumber, Color.parseColor(colors[dividerId]), -1, -1);
             viewPager.setAdapter(chapterAdapter);
             viewPager.setCurrentItem(chapterNumber-1);
             tabLayout.setupWithViewPager(viewPager);
@@ -414,24 +414,24 @@ public class ActividadLibroBiblia extends AppCompatActivity implements MediaPlay
             }
         });
         setSupportActionBar(toolbar);
-        f0().r(true);
-        f0().w(extras.getString("nameBook"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(extras.getString("nameBook"));
         ((TextView) findViewById(ViewIds.book_name_text)).setText(extras.getString("nameBook"));
         setStatusBarColor(getResources().getColor(ColorRes.primary));
-        new AdLoader((AdView) findViewById(ViewIds.ad_view));
+        new AdViewHelper((AdView) findViewById(ViewIds.ad_view));
         shareFab.setOnClickListener(new ChapterToggleClickListener(this, colors, themesFab));
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 Log.d("ActividadLibroBiblia", "onPageScrolled: ");
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Every page change saves the chapter index and the grid's "num" extra. That value
                 // is -1 when the screen was opened without "num", which disables restoring next
                 // time.
@@ -577,7 +577,7 @@ public class ActividadLibroBiblia extends AppCompatActivity implements MediaPlay
         File audioFile = new File(audioDirCreated, (viewPager.getCurrentItem() + 1) + ".mp3");
         if (audioFile.exists()) {
             stopButton.setVisibility(View.VISIBLE);
-            shareAudioFab.setVisibility(View.GONE);
+            shareAudioFab.setVisibility(View.VISIBLE);
             audioPlayerLayout.setVisibility(View.VISIBLE);
             try {
                 // reset before setDataSource, because the player may still hold a previous track

@@ -37,8 +37,8 @@ import app.menu.ViewIds;
 
 import banner.AdViewHelper;
 import database.BibleArtAdapter;
-import models.Book;
-import models.Note;
+import model.Book;
+import model.Note;
 import settings.VerseSettings;
 
 import java.io.File;
@@ -108,8 +108,7 @@ public class ActividadTextoAimagen extends AppCompatActivity {
                 ActividadTextoAimagen.this.backgroundId = DrawableIds.background6;
                 tempSelected = 6;
             } else if (v.getId() == ViewIds.backgroundOption7) {
-                // Option 7 sets background6, the same drawable as option 6.
-                ActividadTextoAimagen.this.backgroundId = DrawableIds.background6;
+                ActividadTextoAimagen.this.backgroundId = DrawableIds.background7;
                 tempSelected = 7;
             } else if (v.getId() == ViewIds.backgroundOption8) {
                 ActividadTextoAimagen.this.backgroundId = DrawableIds.background8;
@@ -298,8 +297,8 @@ public class ActividadTextoAimagen extends AppCompatActivity {
     }
 
     /**
-     * Only a move from GONE (8) to shown leads to VISIBLE (0). A request to hide returns early
-     * unless the button is already VISIBLE, in which case it is set to VISIBLE again.
+     * Only a move from GONE (8) to shown leads to VISIBLE (0), and only a request to hide a VISIBLE
+     * button sets it GONE.
      */
     private void setShareButtonVisible(boolean shareButtonVisible) {
         if (shareButtonVisible) {
@@ -309,7 +308,7 @@ public class ActividadTextoAimagen extends AppCompatActivity {
         } else if (this.shareButton.getVisibility() != 0) {
             return;
         }
-        this.shareButton.setVisibility(0);
+        this.shareButton.setVisibility(shareButtonVisible ? 0 : 8);
     }
 
     // Lays out the verse card off-screen and renders it into the preview image.
@@ -327,8 +326,8 @@ public class ActividadTextoAimagen extends AppCompatActivity {
         TextView versionTextView = new TextView(this);
         FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(960, 720);
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1, -2);
-        Typeface font = ResourcesCompat.g(this, FontIds.appFont);
-        ResourcesCompat.g(this, FontIds.appFont);
+        Typeface font = ResourcesCompat.getFont(this, FontIds.appFont);
+        ResourcesCompat.getFont(this, FontIds.appFont);
         this.referenceTextView.setTypeface(font);
         versionTextView.setTypeface(font);
         versionTextView.setTextSize(0, (float) 14);
@@ -368,8 +367,8 @@ public class ActividadTextoAimagen extends AppCompatActivity {
         } else {
             versionTextView.setVisibility(View.GONE);
         }
-        // With nothing selected, the card shows a prompt, hides the reference, and hides the share
-        // button only if it is currently GONE.
+        // With nothing selected, the card shows a prompt and hides the reference and the share
+        // button.
         if (this.selectedText.length() == 0) {
             this.verseTextView.setText(StringIds.selectVersePrompt);
             this.verseTextView.setVisibility(View.VISIBLE);
@@ -585,8 +584,8 @@ public class ActividadTextoAimagen extends AppCompatActivity {
         }
         this.toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ActividadTextoAimagen.this.onBackPressed();

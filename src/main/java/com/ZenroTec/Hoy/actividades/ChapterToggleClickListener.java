@@ -56,7 +56,7 @@ class ChapterToggleClickListener implements View.OnClickListener {
         activity.titleText.setVisibility(View.GONE);
         // Without "num" it rebuilds the pager with -1, -1, so no saved chapter or verse is
         // highlighted, and opens the chapter from the intent.
-        activity.chapterAdapter = new ChapterPagerAdapter(activity.U(), activity.bookId, activity.chapterCount
+        activity.chapterAdapter = new ChapterPagerAdapter(activity.getSupportFragmentManager(), activity.bookId, activity.chapterCount
                 ,activity.verseNumber , Color.parseColor(colors[activity.dividerId]), -1, -1);
         activity.viewPager.setAdapter(activity.chapterAdapter);
         activity.viewPager.setCurrentItem(activity.chapterNumber- 1);

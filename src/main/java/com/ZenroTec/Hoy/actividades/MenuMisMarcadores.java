@@ -50,8 +50,8 @@ public class MenuMisMarcadores extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.bookmarksToolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         Window window = getWindow();
         window.addFlags(Integer.MIN_VALUE);
         window.setStatusBarColor(getResources().getColor(ColorRes.statusBar));
@@ -66,10 +66,10 @@ public class MenuMisMarcadores extends AppCompatActivity {
         this.tabLayout.setVisibility(8);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        getSupportActionBar().v(StringIds.bookmarksTitle);
+        getSupportActionBar().setTitle(StringIds.bookmarksTitle);
         // Uses replace, so a fragment restored on recreation is swapped out instead of being
         // stacked.
-        fragmentManager.o().p(ViewIds.contentFrame, new ColorsFragment()).h();
+        fragmentManager.beginTransaction().replace(ViewIds.contentFrame, new ColorsFragment()).commit();
         // This is dpi/160 × 4, i.e. 4 dp in pixels; at 480 dpi it comes to 12.0.
         this.density = getResources().getDisplayMetrics().densityDpi / 160.0f * 4.0f;
         this.packageName = getPackageName();

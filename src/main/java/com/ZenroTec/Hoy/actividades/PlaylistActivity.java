@@ -37,16 +37,16 @@ import app.menu.LayoutIds;
 import app.menu.StringIds;
 import app.menu.ViewIds;
 
-import adapters.BookAdapter;
+import app.list.AudioDownloadAdapter;
 import app.list.ChapterAdapter;
 import app.list.TextItemAdapter;
 
 import database.BibleArtAdapter;
 
 import state.AppState;
-import models.AudioRecord;
-import models.Book;
-import utils.PlaybackTimeHelper;
+import model.AudioRecord;
+import model.Book;
+import playback.PlaybackTimeHelper;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -112,7 +112,7 @@ public class PlaylistActivity extends AppCompatActivity
         titleView = toolbar.findViewById(ViewIds.txt_title_top);
 
         setSupportActionBar(toolbar);
-        f0().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         titleView.setText("Biblia en Audio");
 
@@ -142,11 +142,11 @@ public class PlaylistActivity extends AppCompatActivity
         progressBar= findViewById(ViewIds.progressSlider);
         adView = findViewById(ViewIds.adViewPlaylist);
 
-        AdRequest adRequest = new AdRequest.Builder().g();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void n() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -168,7 +168,7 @@ public class PlaylistActivity extends AppCompatActivity
         ArrayList<Book> books = databaseHelper.getBooks();
         databaseHelper.close();
 
-        BookAdapter bookAdapter = new BookAdapter(this, books, new BookAdapter.BookSelectListener() {
+        AudioDownloadAdapter bookAdapter = new AudioDownloadAdapter(this, books, new AudioDownloadAdapter.BookSelectListener() {
             @Override
             public void onBookSelected(Book book) {
                 // Set before showChapters so every file path built later points at this book's
@@ -202,7 +202,7 @@ public class PlaylistActivity extends AppCompatActivity
                 handler.removeCallbacks(progressUpdater);
 
                 int duration = mediaPlayer.getDuration();
-                int seekTo = timeFormatter.progressToTime(seekBar.getProgress(), duration);
+                int seekTo = timeFormatter.calculatePosition(seekBar.getProgress(), duration);
                 mediaPlayer.seekTo(seekTo);
                 startProgressUpdates();
             }
@@ -215,7 +215,7 @@ public class PlaylistActivity extends AppCompatActivity
                 // Before anything has played, the press goes through the first chapter row's play
                 // button, so it takes the same path as tapping that row.
                 if (!playbackStarted) {
-                    View firstItem = chaptersList.f0(0).a;
+                    View firstItem = chaptersList.findViewHolderForAdapterPosition(0).itemView;
                     View playButton = firstItem.findViewById(ViewIds.play_button);
                     playButton.performClick();
                     return;
@@ -244,9 +244,9 @@ public class PlaylistActivity extends AppCompatActivity
                 // the normal row path.
                 if(currentIndex>0)
                 {
-                    chaptersList.t1(currentIndex-2);
+                    chaptersList.scrollToPosition(currentIndex-2);
 
-                    View item = chaptersList.f0(currentIndex-1).a;
+                    View item = chaptersList.findViewHolderForAdapterPosition(currentIndex-1).itemView;
                     View playButton = item.findViewById(ViewIds.play_button);
                     playButton.performClick();
                 }
@@ -261,9 +261,9 @@ public class PlaylistActivity extends AppCompatActivity
                 // own play button, like a tap.
                 if(currentIndex<lastIndex)
                 {
-                    chaptersList.t1(currentIndex+2);
+                    chaptersList.scrollToPosition(currentIndex+2);
 
-                    View item = chaptersList.f0(currentIndex+1).a;
+                    View item = chaptersList.findViewHolderForAdapterPosition(currentIndex+1).itemView;
                     View playButton = item.findViewById(ViewIds.play_button);
                     playButton.performClick();
                 }
@@ -286,7 +286,7 @@ public class PlaylistActivity extends AppCompatActivity
         chaptersList.setAdapter(chapterAdapter);
 
 
-        chapterAdapter.setItemClickListener(new ChapterAdapter.ItemClickListener()
+        chapterAdapter.setItemListener(new ChapterAdapter.ItemClickListener()
         {
             @Override
             public void onItemClick(AudioRecord audio)
@@ -298,9 +298,9 @@ public class PlaylistActivity extends AppCompatActivity
                 playChapter(audio,bookName,bookId);
             }
         });
-        chapterAdapter.setShareListener(new ChapterAdapter.ShareListener() {
+        chapterAdapter.setActionListener(new ChapterAdapter.ActionListener() {
             @Override
-            public void onShare(AudioRecord audio) {
+            public void onAction(AudioRecord audio) {
 
 
                 chapterLabel.setText(bookName + " - Capitulo " + audio.getChapterNumber());
@@ -515,7 +515,7 @@ public class PlaylistActivity extends AppCompatActivity
             positionText.setText("" + timeFormatter.formatTime(currentPosition));
 
             // Update progress bar based on play time
-            int progress = timeFormatter.getProgressPercentage(currentPosition, duration);
+            int progress = timeFormatter.calculateProgress(currentPosition, duration);
             progressBar.setProgress(progress);
 
             handler.postDelayed(this, 100);
@@ -603,9 +603,9 @@ public class PlaylistActivity extends AppCompatActivity
         if(currentIndex<lastIndex)
         {
             // Move to next chapter
-            chaptersList.t1(currentIndex + 2);
+            chaptersList.scrollToPosition(currentIndex + 2);
 
-            View item = chaptersList.f0(currentIndex + 1).a;
+            View item = chaptersList.findViewHolderForAdapterPosition(currentIndex + 1).itemView;
             View playButton = item.findViewById(ViewIds.play_button);
             playButton.performClick();
         }

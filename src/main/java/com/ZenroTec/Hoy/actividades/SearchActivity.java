@@ -29,7 +29,7 @@ import database.BibleArtAdapter;
 import java.util.ArrayList;
 
 /**
- * Verse search screen. Typing only records the text; the database is queried when t runs.
+ * Verse search screen. Typing only records the text; the database is queried when onQueryTextSubmit runs.
  */
 public class SearchActivity extends AppCompatActivity
         implements SearchView.OnQueryTextListener {
@@ -48,7 +48,7 @@ public class SearchActivity extends AppCompatActivity
         Toolbar toolbar = findViewById(ViewIds.titulo);
 
         setSupportActionBar(toolbar);
-        f0().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         Window window = this.getWindow();
@@ -70,7 +70,7 @@ public class SearchActivity extends AppCompatActivity
         getMenuInflater().inflate(MenuRes.search_menu, menu);
 
         MenuItem searchItem = menu.findItem(ViewIds.action_search);
-        SearchView searchView = (SearchView) MenuItemCompat.a(searchItem);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         searchView.setIconifiedByDefault(false); // ⬅ expand fully
         searchView.setOnQueryTextListener(this);
         searchView.setSubmitButtonEnabled(false); // ⬅ hide submit button
@@ -90,12 +90,12 @@ public class SearchActivity extends AppCompatActivity
     }
 
     /**
-     * Searches with the text last stored by m, not the query argument. Empty text leaves the
+     * Searches with the text last stored by onQueryTextChange, not the query argument. Empty text leaves the
      * previous results in place. The whole-word switch is read at this moment, so toggling it
      * needs another search.
      */
     @Override
-    public boolean t(String query) {
+    public boolean onQueryTextSubmit(String query) {
 
         if(!this.query.isEmpty())
         {
@@ -118,7 +118,7 @@ public class SearchActivity extends AppCompatActivity
      * Only records the text; no search runs here.
      */
     @Override
-    public boolean m(String newText) {
+    public boolean onQueryTextChange(String newText) {
         query=newText;
         return false;
     }

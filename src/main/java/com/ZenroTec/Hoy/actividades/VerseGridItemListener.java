@@ -33,14 +33,14 @@ class VerseGridItemListener implements AdapterView.OnItemClickListener {
         gridListener.activity.audioIdleLayout.setVisibility(View.VISIBLE);
         // The pager is rebuilt with the chosen chapter and verse so that spot is marked, then
         // scrolled to that chapter.
-        gridListener.activity.chapterAdapter = new ChapterPagerAdapter(gridListener.activity.U(), gridListener.activity.bookId, gridListener.activity.chapterCount
+        gridListener.activity.chapterAdapter = new ChapterPagerAdapter(gridListener.activity.getSupportFragmentManager(), gridListener.activity.bookId, gridListener.activity.chapterCount
                 ,gridListener.activity.verseNumber , Color.parseColor(gridListener.colors[gridListener.activity.dividerId]), chapterIndex, position);
         gridListener.activity.viewPager.setAdapter(gridListener.activity.chapterAdapter);
         gridListener.activity.tabLayout.setupWithViewPager(gridListener.activity.viewPager);
         gridListener.activity.viewPager.setVisibility(View.VISIBLE);
         gridListener.activity.tabLayout.setVisibility(View.VISIBLE);
         gridListener.activity.viewPager.setCurrentItem(chapterIndex);
-        gridListener.activity.tabLayout.A(chapterIndex);
+        gridListener.activity.tabLayout.getTabAt(chapterIndex);
         gridListener.activity.tabLayout.setScrollPosition(chapterIndex,0, true);
         Log.d("ActividadLibroBiblia", ""+ position+chapterIndex +"2");
     }

@@ -27,7 +27,7 @@ class VerseSelectItemListener implements AdapterView.OnItemClickListener {
         chapterListener.toggleListener.activity.audioIdleLayout.setVisibility(View.VISIBLE);
         // chapterIndex is the 0-based chapter and position the 0-based verse; both are passed for
         // highlighting.
-        chapterListener.toggleListener.activity.chapterAdapter = new ChapterPagerAdapter(chapterListener.toggleListener.activity.U(), chapterListener.toggleListener.activity.bookId, chapterListener.toggleListener.activity.chapterCount
+        chapterListener.toggleListener.activity.chapterAdapter = new ChapterPagerAdapter(chapterListener.toggleListener.activity.getSupportFragmentManager(), chapterListener.toggleListener.activity.bookId, chapterListener.toggleListener.activity.chapterCount
                 ,chapterListener.toggleListener.activity.verseNumber , Color.parseColor(chapterListener.toggleListener.colors[chapterListener.toggleListener.activity.dividerId]), chapterIndex, position);
         chapterListener.toggleListener.activity.viewPager.setAdapter(chapterListener.toggleListener.activity.chapterAdapter);
         chapterListener.toggleListener.activity.tabLayout.setupWithViewPager(chapterListener.toggleListener.activity.viewPager);
@@ -35,7 +35,7 @@ class VerseSelectItemListener implements AdapterView.OnItemClickListener {
         chapterListener.toggleListener.activity.tabLayout.setVisibility(View.VISIBLE);
         // The page is selected after setupWithViewPager so the tabs follow the same index.
         chapterListener.toggleListener.activity.viewPager.setCurrentItem(chapterIndex);
-        chapterListener.toggleListener.activity.tabLayout.A(chapterIndex);
+        chapterListener.toggleListener.activity.tabLayout.getTabAt(chapterIndex);
         chapterListener.toggleListener.activity.tabLayout.setScrollPosition(chapterIndex,0, true);
         Log.d("ActividadLibroBiblia", ""+ position+chapterIndex +"2");
     }

@@ -33,13 +33,13 @@ public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
         // test.
         if (type == ViewCompat.TYPE_NON_TOUCH) {
 
-            int top = I();
+            int top = getTopAndBottomOffset();
             // Fires when moving up with top at 0, or down with top at minus the total range; e.g.
             // with a range of 200, dy > 0 needs top == -200.
             if (dy < 0 && top == 0 || dy > 0 && top == -appBar.getTotalScrollRange()) {
 
                 // App bar has reached the top or the bottom
-                ViewCompat.P0(child, 1);
+                ViewCompat.stopNestedScroll(child, ViewCompat.TYPE_NON_TOUCH);
             }
         }
     }
@@ -55,7 +55,8 @@ public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
                                int dyConsumed,
                                int dxUnconsumed,
                                int dyUnconsumed,
-                               int type) {
+                               int type,
+                               int[] consumed) {
 
         // Super runs first so the edge check sees the position after this step.
         super.onNestedScroll(coordinatorLayout,
@@ -65,7 +66,8 @@ public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
                 dyConsumed,
                 dxUnconsumed,
                 dyUnconsumed,
-                type);
+                type,
+                consumed);
 
         // Only the leftover distance is checked here; the pre-scroll step checks the full dy.
         onEdgeScrolled(dyUnconsumed, appBarLayout, target, type);

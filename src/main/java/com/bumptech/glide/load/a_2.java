@@ -8,20 +8,20 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import l4.BufferUtils;
-import s3.ArrayPool;
-import y3.RecyclableStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 public abstract class a_2 {
   public static int a(List parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool arrayPool) throws IOException {
     return d(parsers, new g_2() {
           public int a(ImageHeaderParser parser) throws IOException {
-            RecyclableStream stream = null;
+            RecyclableBufferedInputStream stream = null;
             int orientation;
             try {
               // Each parser gets a stream on a freshly rewound descriptor, so one parser's reads
               // do not shift the next parser's start.
-              stream = new RecyclableStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+              stream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
               orientation = parser.getOrientation(stream, arrayPool);
             } catch (Throwable e) {
               if (stream != null)
@@ -43,7 +43,7 @@ public abstract class a_2 {
     InputStream inputStream = stream;
     // Streams without mark support are wrapped so reset can return to the start after each parser.
     if (!stream.markSupported())
-      inputStream = new RecyclableStream(stream, arrayPool); 
+      inputStream = new RecyclableBufferedInputStream(stream, arrayPool); 
     // A parser that reads more than 5242880 bytes (5 MiB) past the mark may make reset fail.
     inputStream.mark(5242880);
     final InputStream markedStream = inputStream;
@@ -68,7 +68,7 @@ public abstract class a_2 {
               return parser.getOrientation(buffer, arrayPool);
             } finally {
               // Rewound after each parser, even on failure, so the next one reads from the start.
-              BufferUtils.rewind(buffer);
+              ByteBufferUtil.rewind(buffer);
             } 
           }
         });
@@ -90,10 +90,10 @@ public abstract class a_2 {
   public static ImageHeaderParser.ImageType e(List parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool arrayPool) throws IOException {
     return h(parsers, new h_2() {
           public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
-            RecyclableStream stream = null;
+            RecyclableBufferedInputStream stream = null;
             ImageHeaderParser.ImageType imageType;
             try {
-              stream = new RecyclableStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+              stream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
               imageType = parser.getType(stream);
             } catch (Throwable e) {
               if (stream != null)
@@ -113,7 +113,7 @@ public abstract class a_2 {
       return ImageHeaderParser.ImageType.UNKNOWN; 
     InputStream inputStream = stream;
     if (!stream.markSupported())
-      inputStream = new RecyclableStream(stream, arrayPool); 
+      inputStream = new RecyclableBufferedInputStream(stream, arrayPool); 
     inputStream.mark(5242880);
     final InputStream markedStream = inputStream;
     return h(parsers, new h_2() {
@@ -148,7 +148,7 @@ public abstract class a_2 {
             try {
               return parser.getType(buffer);
             } finally {
-              BufferUtils.rewind(buffer);
+              ByteBufferUtil.rewind(buffer);
             } 
           }
         });

@@ -17,9 +17,9 @@ import app.menu.StringIds
 import app.menu.ViewIds
 import app.adapters.PosterAdapter
 import app.db.DatabaseAdapter
-import i3.BookInfo
+import info.BookInfo
 import j2.AudioBinding
-import j3.LastBookStore
+import app.data.LastBookStore
 
 class ActividadAudio : AppCompatActivity() {
 

@@ -40,9 +40,9 @@ import app.menu.LayoutIds
 import app.menu.StringIds
 import app.menu.ViewIds
 
-import models.Chapter
-import utils.LastBookStore
-import utils.PlaybackHelper
+import info.Chapter
+import app.data.LastBookStore
+import playback.PlaybackTimeHelper
 
 import java.io.BufferedInputStream
 import java.io.File
@@ -67,7 +67,7 @@ class ListadeCapitulos : AppCompatActivity(),
 
     // ⏯️ PLAYER DATA
     private var mediaPlayer: MediaPlayer? = null
-    private var playbackHelper: PlaybackHelper? = null
+    private var playbackHelper: PlaybackTimeHelper? = null
     private var isPlaying = false
     private var nowPlayingText = ""
     var notificationManager: NotificationManager? = null
@@ -83,7 +83,7 @@ class ListadeCapitulos : AppCompatActivity(),
             currentTimeText!!.text = "" + playbackHelper?.formatTime(currentTime)
             // The result is a percentage, which matches the seek bar max of 100 set in
             // playDownloadedChapter.
-            val progress = playbackHelper?.getProgressPercentage(currentTime, duration) as Int
+            val progress = playbackHelper?.calculateProgress(currentTime, duration) as Int
             seekBar!!.progress = progress
             handler.postDelayed(this, 100)
         }
@@ -97,8 +97,8 @@ class ListadeCapitulos : AppCompatActivity(),
                     // currentChapter 4 (chapter 5), the row at position 3 (chapter 4) is clicked,
                     // so the normal chapter-click path runs again.
                     if (currentChapter <= 0 || chapterRecycler == null) return
-                    chapterRecycler?.t1(currentChapter - 2)
-                    val viewHolder = chapterRecycler?.f0(currentChapter - 1) ?: return
+                    chapterRecycler?.scrollToPosition(currentChapter - 2)
+                    val viewHolder = chapterRecycler?.findViewHolderForAdapterPosition(currentChapter - 1) ?: return
                     val playButton = viewHolder.itemView.findViewById<View?>(ViewIds.chapterPlayButton)
                     playButton?.performClick()
                 }
@@ -115,10 +115,10 @@ class ListadeCapitulos : AppCompatActivity(),
                 "FORWARD" -> {
                     // At the last index there is no following row, so nothing happens.
                     if (currentChapter >= maxChapterIndex || chapterRecycler == null) return
-                    chapterRecycler?.t1(currentChapter + 2)
+                    chapterRecycler?.scrollToPosition(currentChapter + 2)
                     // A row holder may not exist for this position, in which case the action is
                     // dropped without a message.
-                    val viewHolder = chapterRecycler?.f0(currentChapter + 1) ?: return
+                    val viewHolder = chapterRecycler?.findViewHolderForAdapterPosition(currentChapter + 1) ?: return
                     val playButton = viewHolder.itemView.findViewById<View?>(ViewIds.chapterPlayButton)
                     playButton?.performClick()
                 }
@@ -162,7 +162,7 @@ class ListadeCapitulos : AppCompatActivity(),
         nextButton = findViewById(ViewIds.nextButton)
         seekBar = findViewById(ViewIds.seekBar)
         mediaPlayer = MediaPlayer()
-        playbackHelper = PlaybackHelper()
+        playbackHelper = PlaybackTimeHelper()
         mediaPlayer!!.setOnCompletionListener(this)
         chapterRecycler = findViewById<View>(ViewIds.chapterRecycler) as RecyclerView
         verseRecycler = findViewById<View>(ViewIds.verseRecycler) as RecyclerView
@@ -193,7 +193,7 @@ class ListadeCapitulos : AppCompatActivity(),
                 handler.removeCallbacks(progressUpdater)
                 val totalDuration = mediaPlayer!!.duration
                 // This turns the 0–100 seek bar value back into milliseconds of the current track.
-                val currentPosition = playbackHelper!!.progressToPosition(seekBar.progress, totalDuration)
+                val currentPosition = playbackHelper!!.calculatePosition(seekBar.progress, totalDuration)
                 mediaPlayer!!.seekTo(currentPosition)
                 startProgressUpdates()
             }
@@ -212,7 +212,7 @@ class ListadeCapitulos : AppCompatActivity(),
         // When nothing has played yet, this starts the first chapter through its row button
         // instead of calling the player directly.
         if (!isPlaying) {
-            val viewHolder = chapterRecycler!!.f0(0)!!
+            val viewHolder = chapterRecycler!!.findViewHolderForAdapterPosition(0)!!
             viewHolder.itemView.findViewById<View>(ViewIds.chapterPlayButton).performClick()
         } else if (mediaPlayer!!.isPlaying) {
             if (mediaPlayer == null) return
@@ -227,15 +227,15 @@ class ListadeCapitulos : AppCompatActivity(),
 
     private fun handlePreviousClick(view: View) {
         if (currentChapter <= 0) return
-        chapterRecycler!!.t1(currentChapter - 2)
-        val viewHolder = chapterRecycler!!.f0(currentChapter - 1)!!
+        chapterRecycler!!.scrollToPosition(currentChapter - 2)
+        val viewHolder = chapterRecycler!!.findViewHolderForAdapterPosition(currentChapter - 1)!!
         viewHolder.itemView.findViewById<View>(ViewIds.chapterPlayButton).performClick()
     }
 
     private fun handleNextClick(view: View) {
         if (currentChapter >= maxChapterIndex) return
-        chapterRecycler!!.t1(currentChapter + 2)
-        val viewHolder = chapterRecycler!!.f0(currentChapter + 1)!!
+        chapterRecycler!!.scrollToPosition(currentChapter + 2)
+        val viewHolder = chapterRecycler!!.findViewHolderForAdapterPosition(currentChapter + 1)!!
         viewHolder.itemView.findViewById<View>(ViewIds.chapterPlayButton).performClick()
     }
 
@@ -324,17 +324,17 @@ class ListadeCapitulos : AppCompatActivity(),
         maxChapterIndex = chapterList.size - 1
         chapterAdapter = ChapterAdapter(this, chapterList)
         chapterRecycler!!.setAdapter(chapterAdapter)
-        chapterAdapter?.setChapterClickListener(object : ChapterAdapter.OnChapterClickListener {
-            override fun onChapterClick(chapter: Chapter?) {
+        chapterAdapter?.chapterClickListener = object : ChapterAdapter.OnChapterClickListener {
+            override fun onChapterClick(chapter: Chapter) {
                 // Chapter numbers start at 1, but currentChapter is a zero-based list index. For
                 // example, chapter 5 is stored as 4, and that makes maxChapterIndex the index of
                 // the last row.
                 currentChapter = chapter?.number?.minus(1)!!
                 selectChapter(chapter!!, bookName, idBook)
             }
-        })
-        chapterAdapter?.setDownloadListener(object : ChapterAdapter.OnDownloadListener {
-            override fun onDownload(chapter: Chapter?) {
+        }
+        chapterAdapter?.downloadListener = object : ChapterAdapter.OnDownloadListener {
+            override fun onDownload(chapter: Chapter) {
                 titleText!!.text = bookName + getString(StringIds.chapterLabel) + chapter?.number
                 val dbHelper = DatabaseAdapter(this@ListadeCapitulos)
                 val verseList = dbHelper.getVerses(chapter?.bookId!!, chapter!!.number)
@@ -347,7 +347,7 @@ class ListadeCapitulos : AppCompatActivity(),
                 previousButton!!.visibility = View.INVISIBLE
                 verseRecycler!!.setAdapter(VerseAdapter(this@ListadeCapitulos, verseList))
             }
-        })
+        }
     }
 
     fun startProgressUpdates() {
@@ -373,10 +373,10 @@ class ListadeCapitulos : AppCompatActivity(),
         if (currentChapter >= maxChapterIndex) return
         val recycler = chapterRecycler
         if (recycler != null) {
-            recycler.t1(currentChapter + 2)
+            recycler.scrollToPosition(currentChapter + 2)
             // This clicks the next row's play button, so currentChapter, the title and the
             // download-or-play choice all go through the same path as a user tap.
-            val holder = recycler.f0(currentChapter + 1)
+            val holder = recycler.findViewHolderForAdapterPosition(currentChapter + 1)
             if (holder != null) {
                 val nextPlayButton = holder.itemView.findViewById<View?>(ViewIds.chapterPlayButton)
                 if (nextPlayButton != null) {

@@ -1,0 +1,119 @@
+package com.ZenroTec.Hoy.actividades;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.text.Spanned;
+import android.text.style.BackgroundColorSpan;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.menu.ViewIds;
+import database.BibleArtAdapter;
+import model.Note;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Bookmarks (coloured verses), favourite verses and notes, each opened as the app opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class MarkedVersesTest {
+
+    private static Intent opened(android.app.Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(ActividadLibroBiblia.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void colouredVerseIsABookmarkThatOpensTheReaderAndWritesLastread() {
+        BibleArtAdapter db = new BibleArtAdapter(RuntimeEnvironment.getApplication());
+        db.updateColor(43, 3, 16, "#FFEB3B");
+        db.close();
+        MenuMisMarcadores screen = EScreens.fromMainMenu(ViewIds.menuMarcadores, MenuMisMarcadores.class);
+
+        RecyclerView list = screen.findViewById(ViewIds.itemsList);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = EScreens.row(list, 0);
+        TextView reference = row.findViewById(ViewIds.REFERENCE_TEXT);
+        assertEquals("Juan 3:16", reference.getText().toString());
+        Spanned text = (Spanned) ((TextView) row.findViewById(ViewIds.CONTENT_TEXT)).getText();
+        assertEquals(1, text.getSpans(0, text.length(), BackgroundColorSpan.class).length);
+
+        reference.performClick();
+        Intent reader = opened(screen);
+        assertEquals(43, reader.getIntExtra("idBook", 0));
+        assertEquals(16, reader.getIntExtra("verseBook", 0));
+        SharedPreferences lastread = screen.getSharedPreferences("lastread", 0);
+        assertEquals(2, lastread.getInt("position", -1));
+        assertEquals(15, lastread.getInt("posi", -1));
+    }
+
+    @Test
+    public void withNothingMarkedEachListShowsItsEmptyView() {
+        MenuMisMarcadores bookmarks = Robolectric.buildActivity(MenuMisMarcadores.class).setup().get();
+        assertEquals(View.VISIBLE, bookmarks.findViewById(ViewIds.emptyLayout).getVisibility());
+        assertEquals(View.GONE, bookmarks.findViewById(ViewIds.itemsList).getVisibility());
+
+        MenuUltimaLecturaM bible = Robolectric.buildActivity(MenuUltimaLecturaM.class).setup().get();
+        assertEquals(View.VISIBLE, bible.findViewById(ViewIds.favorites_empty).getVisibility());
+        assertEquals(View.VISIBLE, bible.findViewById(ViewIds.notesContainer).findViewById(ViewIds.emptyLayout).getVisibility());
+    }
+
+    @Test
+    public void favouriteVersesAreListedAndRefreshedOnResume() {
+        BibleArtAdapter db = new BibleArtAdapter(RuntimeEnvironment.getApplication());
+        db.updateFavorite(1, 1, 1, true);
+        ActivityController<MenuUltimaLecturaM> controller = Robolectric.buildActivity(MenuUltimaLecturaM.class).setup();
+        RecyclerView list = controller.get().findViewById(ViewIds.favorites_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        db.updateFavorite(1, 1, 3, true);
+        db.close();
+        controller.pause().resume();
+        assertEquals(2, list.getAdapter().getItemCount());
+        EScreens.row(list, 1).findViewById(ViewIds.REFERENCE_TEXT).performClick();
+        assertEquals(3, opened(controller.get()).getIntExtra("verseBook", 0));
+    }
+
+    @Test
+    public void notesAreEditedSavedDeletedAndOpenTheReader() {
+        BibleArtAdapter db = new BibleArtAdapter(RuntimeEnvironment.getApplication());
+        db.updateTextNote(1, 1, 1, "primera");
+        db.updateTextNote(1, 1, 2, "segunda");
+        MenuUltimaLecturaM bible = Robolectric.buildActivity(MenuUltimaLecturaM.class).setup().get();
+        RecyclerView list = bible.findViewById(ViewIds.notesContainer).findViewById(ViewIds.itemsList);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        View first = EScreens.row(list, 0);
+        first.findViewById(ViewIds.EDIT_ICON).performClick();
+        assertEquals(View.VISIBLE, first.findViewById(ViewIds.EDIT_LAYOUT).getVisibility());
+        ((EditText) first.findViewById(ViewIds.NOTE_INPUT)).setText("cambiada");
+        first.findViewById(ViewIds.SAVE_BUTTON).performClick();
+        assertEquals("cambiada", ((Note) db.getVersesWithNote().get(0)).getNoteText());
+        assertEquals("cambiada", ((TextView) EScreens.row(list, 0).findViewById(ViewIds.CONTENT_TEXT)).getText().toString());
+
+        EScreens.row(list, 0).findViewById(ViewIds.REFERENCE_TEXT).performClick();
+        assertEquals(1, opened(bible).getIntExtra("verseBook", 0));
+
+        // Deleting the first row moves the second up; its delete must clear its own note.
+        View second = EScreens.row(list, 1);
+        EScreens.row(list, 0).findViewById(ViewIds.DELETE_BUTTON).performClick();
+        shadowOf(getMainLooper()).idle();
+        second.findViewById(ViewIds.DELETE_BUTTON).performClick();
+        assertTrue(db.getVersesWithNote().isEmpty());
+        assertEquals(0, list.getAdapter().getItemCount());
+        db.close();
+    }
+}

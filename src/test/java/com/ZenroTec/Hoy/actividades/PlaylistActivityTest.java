@@ -1,0 +1,116 @@
+package com.ZenroTec.Hoy.actividades;
+
+import static com.dortaria.biblia.activities.ListadeCapitulosTest.await;
+import static com.dortaria.biblia.activities.ListadeCapitulosTest.click;
+import static com.dortaria.biblia.activities.ListadeCapitulosTest.plays;
+import static com.dortaria.biblia.activities.ListadeCapitulosTest.saved;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+import app.menu.ViewIds;
+import standin.StandInServer;
+
+/** The audio Bible's list player: books, chapters, verses, playback and the back steps. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
+    }
+
+    @Before
+    public void media() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+    }
+
+    private static View row(PlaylistActivity a, int list, int position, int id) {
+        RecyclerView rv = a.findViewById(list);
+        return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static String title(PlaylistActivity a) {
+        return ((TextView) a.findViewById(ViewIds.txt_title_top)).getText().toString();
+    }
+
+    private static int shown(PlaylistActivity a, int id) {
+        return a.findViewById(id).getVisibility();
+    }
+
+    @Test
+    public void booksChaptersVersesAndBackStepByStep() {
+        PlaylistActivity a = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
+        assertEquals(66, ((RecyclerView) a.findViewById(ViewIds.books_recycler)).getAdapter().getItemCount());
+
+        click(row(a, ViewIds.books_recycler, 0, ViewIds.TITLE_TEXT));
+        assertEquals("Génesis", title(a));
+        assertEquals(View.GONE, shown(a, ViewIds.books_recycler));
+        assertEquals(View.VISIBLE, shown(a, ViewIds.caja_principal));
+        RecyclerView chapters = a.findViewById(ViewIds.chapters_recycler);
+        assertEquals(50, chapters.getAdapter().getItemCount());
+
+        click(row(a, ViewIds.chapters_recycler, 0, ViewIds.image_action));
+        RecyclerView verses = a.findViewById(ViewIds.verses_recycler_view);
+        assertEquals(View.VISIBLE, verses.getVisibility());
+        assertEquals(31, verses.getAdapter().getItemCount());
+
+        // up and back step verses -> chapters -> books -> close
+        shadowOf(a).clickMenuItem(android.R.id.home);
+        assertEquals(View.GONE, verses.getVisibility());
+        assertEquals(View.VISIBLE, chapters.getVisibility());
+        a.onBackPressed();
+        assertEquals(View.VISIBLE, shown(a, ViewIds.books_recycler));
+        assertEquals(View.GONE, shown(a, ViewIds.caja_principal));
+        assertEquals("Biblia en Audio", title(a));
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void chapterDownloadsPlaysMovesOnAndShares() throws Exception {
+        PlaylistActivity a = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
+        MediaPlayer mp = ReflectionHelpers.getField(a, "mediaPlayer");
+        click(row(a, ViewIds.books_recycler, 0, ViewIds.TITLE_TEXT));
+
+        // nothing played yet: play starts the first chapter, which is downloaded first
+        File first = saved(a, 1, 1);
+        click(a.findViewById(ViewIds.playBtn));
+        await(() -> plays(mp, first));
+        assertTrue(plays(mp, first));
+
+        File second = saved(a, 1, 2);
+        click(a.findViewById(ViewIds.nextBtn));
+        await(() -> plays(mp, second));
+        assertTrue(plays(mp, second));
+        assertEquals("Génesis - Capitulo 2", ((TextView) a.findViewById(ViewIds.txt_book_title)).getText().toString());
+
+        click(a.findViewById(ViewIds.pauseBtn));
+        assertTrue(plays(mp, first));
+
+        click(row(a, ViewIds.chapters_recycler, 0, ViewIds.image_share));
+        Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Génesis : 1"));
+        assertEquals("com.dortaria.biblia.provider", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+    }
+}

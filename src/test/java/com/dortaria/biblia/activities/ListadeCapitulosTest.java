@@ -1,0 +1,206 @@
+package com.dortaria.biblia.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import app.menu.StringIds;
+import app.menu.ViewIds;
+import standin.StandInServer;
+
+/** The chapter player of the audio Bible: download or saved file, playback, next/previous, verses, share. */
+@RunWith(RobolectricTestRunner.class)
+public class ListadeCapitulosTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
+    }
+
+    @Before
+    public void media() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_725_000, 0));
+    }
+
+    public static File saved(Context c, int book, int chapter) {
+        return new File(c.getExternalFilesDir(Environment.DIRECTORY_MUSIC),
+                c.getString(StringIds.audio_folder) + "/" + book + "/" + chapter + ".mp3");
+    }
+
+    public static File save(Context c, int book, int chapter) throws Exception {
+        File f = saved(c, book, chapter);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        return f;
+    }
+
+    /** Runs the main looper until done holds (a download runs on a background thread). */
+    public static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Clicks and lets the next frame lay the list out again. */
+    public static void click(View v) {
+        v.performClick();
+        frame();
+    }
+
+    public static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    public static boolean plays(MediaPlayer mp, File f) {
+        return mp.isPlaying() && DataSource.toDataSource(f.getAbsolutePath()).equals(shadowOf(mp).getDataSource());
+    }
+
+    private ListadeCapitulos open(int book, String name) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ListadeCapitulos.class)
+                .putExtra("idBook", book).putExtra("nameBook", name);
+        return Robolectric.buildActivity(ListadeCapitulos.class, i).setup().get();
+    }
+
+    private static View row(ListadeCapitulos a, int position, int id) {
+        RecyclerView list = a.findViewById(ViewIds.chapterRecycler);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static MediaPlayer player(ListadeCapitulos a) {
+        return ReflectionHelpers.getField(a, "mediaPlayer");
+    }
+
+    @Test
+    public void chapterDownloadsFromItsUrlThenPlaysWithItsTimes() throws Exception {
+        ListadeCapitulos a = open(29, "Joel");
+        RecyclerView list = a.findViewById(ViewIds.chapterRecycler);
+        assertEquals(3, list.getAdapter().getItemCount());
+        File file = saved(a, 29, 1);
+        assertFalse(file.exists());
+
+        click(row(a, 0, ViewIds.chapterPlayButton));
+        await(() -> plays(player(a), file));
+        frame();
+
+        assertTrue(file.length() > 0);
+        assertTrue(plays(player(a), file));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("1:02:05", ((TextView) a.findViewById(ViewIds.durationText)).getText().toString());
+        assertEquals("0:00", ((TextView) a.findViewById(ViewIds.currentTimeText)).getText().toString());
+
+        // the seek bar's 0-100 value becomes a position in the track
+        SeekBar seek = a.findViewById(ViewIds.seekBar);
+        seek.setProgress(50);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertEquals("31:02", ((TextView) a.findViewById(ViewIds.currentTimeText)).getText().toString());
+    }
+
+    @Test
+    public void savedFilePlaysOfflineAndAMissingOneAsksForAConnection() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).clearAllNetworks();
+        ListadeCapitulos a = open(29, "Joel");
+
+        click(row(a, 1, ViewIds.chapterPlayButton));
+        assertEquals(a.getString(StringIds.noConnection), ShadowToast.getTextOfLatestToast());
+        assertFalse(player(a).isPlaying());
+
+        File first = save(a, 29, 1);
+        click(row(a, 0, ViewIds.chapterPlayButton));
+        assertTrue(plays(player(a), first));
+    }
+
+    @Test
+    public void nextPreviousAndCompletionMoveBetweenChapters() throws Exception {
+        ListadeCapitulos a = open(29, "Joel");
+        File[] files = {save(a, 29, 1), save(a, 29, 2), save(a, 29, 3)};
+
+        // nothing played yet: play starts the first chapter
+        click(a.findViewById(ViewIds.playPauseButton));
+        assertTrue(plays(player(a), files[0]));
+
+        click(a.findViewById(ViewIds.nextButton));
+        assertTrue(plays(player(a), files[1]));
+        assertEquals("Joel - Capítulo 2", ((TextView) a.findViewById(ViewIds.titleText)).getText().toString());
+
+        click(a.findViewById(ViewIds.previousButton));
+        assertTrue(plays(player(a), files[0]));
+
+        a.onCompletion(player(a));
+        frame();
+        assertTrue(plays(player(a), files[1]));
+        a.onCompletion(player(a));
+        frame();
+        assertTrue(plays(player(a), files[2]));
+        // after the last chapter playback just stops where it is
+        a.onCompletion(player(a));
+        frame();
+        assertTrue(plays(player(a), files[2]));
+
+        click(a.findViewById(ViewIds.playPauseButton));
+        assertFalse(player(a).isPlaying());
+    }
+
+    @Test
+    public void rowShowsItsVersesAndSharesItsSavedFile() throws Exception {
+        ListadeCapitulos a = open(1, "Génesis");
+        click(row(a, 0, ViewIds.chapterDownload));
+        RecyclerView verses = a.findViewById(ViewIds.verseRecycler);
+        assertEquals(View.VISIBLE, verses.getVisibility());
+        assertEquals(31, verses.getAdapter().getItemCount());
+
+        // back first returns to the chapters, then leaves
+        a.onBackPressed();
+        assertEquals(View.GONE, verses.getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(ViewIds.chapterRecycler).getVisibility());
+        assertFalse(a.isFinishing());
+
+        // share finds nothing before the download, then the file where it was written
+        click(row(a, 0, ViewIds.chapterShare));
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        File file = save(a, 1, 1);
+        click(row(a, 0, ViewIds.chapterShare));
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.dortaria.biblia.provider", stream.getAuthority());
+        assertTrue(stream.getPath().endsWith("/1/1.mp3"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Génesis : 1"));
+        assertTrue(file.exists());
+    }
+}
