@@ -106,7 +106,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter {
     // Shows the loaded interstitial on every third click.
     private void maybeShowAd() {
         // Clicks with ads off or no ad loaded leave clickCount unchanged.
-        if (FeatureFlags.showAds && interstitialAd != null) {
+        if (FeatureFlags.featureB && interstitialAd != null) {
             if(clickCount==3){
                 interstitialAd.show(activity);
                 clickCount = 1;

@@ -143,7 +143,7 @@ public class ImageListFragment extends Fragment {
      * Mostrar el anuncio intersticial cada tres aperturas de imagen.
      */
     private void maybeShowInterstitialAd() {
-        if (FeatureFlags.interstitialAdsEnabled) {
+        if (FeatureFlags.featureB) {
             if (interstitialAd != null) {
                 // The counter only moves while an ad is loaded, so openings with no ad do not
                 // count towards the three.

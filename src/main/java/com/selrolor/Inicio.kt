@@ -167,10 +167,8 @@ class Inicio : AppCompatActivity() {
 
     private fun routeByArtType(result: OSNotificationOpenedResult) {
         try {
-            // getString throws JSONException when the "artebiblico" key is missing, and that is
-            // rethrown unchecked, so a notification without the key ends in a crash instead of the
-            // menu.
-            artBiblico = result.notification.additionalData.getString("artebiblico")
+            // A notification without the "artebiblico" key reads as "", so it opens the menu.
+            artBiblico = result.notification.additionalData.optString("artebiblico")
         } catch (e: JSONException) {
             throw RuntimeException(e)
         }

@@ -89,6 +89,7 @@ public class InicioTest {
                 {"arte_videos", MainActivity.class},
                 {"arte_audiobiblia", ActividadAudio.class},
                 {"arte_desconocido", MenuInicio.class},
+                {null, MenuInicio.class}, // put(key, null) leaves the key out
         };
         for (Object[] route : routes) {
             OneSignal.setNotificationOpenedHandler(null);

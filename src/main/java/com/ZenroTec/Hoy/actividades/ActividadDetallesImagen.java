@@ -224,7 +224,7 @@ public class ActividadDetallesImagen extends AppCompatActivity implements Sensor
     private void initAds() {
         // The SDK is initialized only when at least one ad kind is enabled. The completion
         // callback is empty, so ad requests are not held back until it fires.
-        if (FeatureFlags.bannerAdsEnabled || FeatureFlags.interstitialAdsEnabled) {
+        if (FeatureFlags.featureA || FeatureFlags.featureB) {
             MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -242,7 +242,7 @@ public class ActividadDetallesImagen extends AppCompatActivity implements Sensor
     private void setupBannerAd() {
         // The ad view is looked up in both branches. When banners are disabled it is set to GONE
         // and takes no layout space.
-        if (FeatureFlags.bannerAdsEnabled) {
+        if (FeatureFlags.featureA) {
             bannerAd = findViewById(ViewIds.adView);
             AdRequest adRequest = new AdRequest.Builder()
                     .build();

@@ -153,6 +153,7 @@ public class ActividadLibroBibliaTest {
 
     @Test
     public void chapterAudioDownloadsFromStandInPlaysAndShares() throws Exception {
+        com.dortaria.biblia.activities.ListadeCapitulosTest.resetFileProvider();
         lastRead(1, 50, 0, 0);
         ActividadLibroBiblia a = open(1, 50, "Génesis", false);
         File mp3 = audioFile(a, 1, 1);

@@ -58,6 +58,7 @@ public class ActividadTextoAimagenTest {
 
     @Test
     public void verseToImageDrawsPicksAndShares() throws Exception {
+        com.dortaria.biblia.activities.ListadeCapitulosTest.resetFileProvider();
         ActividadTextoAimagen activity = open();
         assertTrue(activity.getSelectedVerses()[15]);
         assertEquals("Juan 3:16", field(activity, "reference"));

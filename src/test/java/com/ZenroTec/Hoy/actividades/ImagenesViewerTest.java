@@ -104,6 +104,7 @@ public class ImagenesViewerTest {
 
     @Test
     public void shareSendsTheDownloadedFileThroughTheFileProvider() throws Exception {
+        com.dortaria.biblia.activities.ListadeCapitulosTest.resetFileProvider();
         ActividadDetallesImagen viewer = open("salmo_1.png");
         viewer.findViewById(ViewIds.shareImageFab).performClick();
         waitUntil(() -> shadowOf(viewer).peekNextStartedActivity() != null);

@@ -3,6 +3,7 @@ package com.ZenroTec.Hoy.actividades;
 import static com.dortaria.biblia.activities.ListadeCapitulosTest.await;
 import static com.dortaria.biblia.activities.ListadeCapitulosTest.click;
 import static com.dortaria.biblia.activities.ListadeCapitulosTest.plays;
+import static com.dortaria.biblia.activities.ListadeCapitulosTest.resetFileProvider;
 import static com.dortaria.biblia.activities.ListadeCapitulosTest.saved;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,6 +43,7 @@ public class PlaylistActivityTest {
     @Before
     public void media() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        resetFileProvider();
     }
 
     private static View row(PlaylistActivity a, int list, int position, int id) {
