@@ -146,6 +146,11 @@ public class BookAdapter extends BaseAdapter {
                 editor.putString("nameBook", book.getName());
                 intent.putExtra("idDivider", book.getDivider());
                 editor.putInt("idDivider", book.getDivider());
+                // A newly chosen book starts at its first chapter and verse.
+                if (prefs.getInt("idBook", -1) != book.getId()) {
+                    editor.putInt("position", 0);
+                    editor.putInt("posi", 0);
+                }
 
                 Log.d("StickyListAdapter", "onClick: getNumChapter: " + book.getChapterCount());
                 intent.putExtra("num", book.getChapterCount());

@@ -336,6 +336,8 @@ public abstract class ViewIds {
     public static int highlight_icon = R.id.highlight_icon;
     public static int image_button = R.id.image_button;
     public static int image_icon = R.id.image_icon;
+    public static int note_button = R.id.note_button;
+    public static int note_icon = R.id.note_icon;
     public static int play_pause = R.id.play_pause;
     public static int rewind = R.id.rewind;
     public static int root_layout = R.id.root_layout;

@@ -117,9 +117,10 @@ public class CategoriesFragment extends Fragment{
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     searchItem.collapseActionView();
-                    // Losing focus collapses the search and clears the query without submitting
-                    // it, so the current filter stays applied.
+                    // Losing focus collapses the search and clears the query. A SearchView never
+                    // submits an empty query, so the full list is restored here.
                     searchView.setQuery("", false);
+                    filterItems("");
                 }
             }
         });

@@ -28,12 +28,17 @@ public class ColorsFragment extends Fragment {
         super.onResume();
         Log.e("ColorsFragment", "onResume: para hacer refresh");
         // Reads the data again on each resume so colours changed elsewhere are shown. A null
-        // adapter means the first load was empty, and then a resume shows nothing new.
+        // adapter means the first load was empty; it is created once coloured verses appear.
         BibleArtAdapter databaseHandler = new BibleArtAdapter(getContext());
 
         // Obtener los datos actualizados de la base de datos
         List updatedData = databaseHandler.getVersesWithColor();
 
+        if (adapter == null && !updatedData.isEmpty()) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+            adapter = new FavoriteVerseAdapter(getActivity(), updatedData);
+            recyclerView.setAdapter(adapter);
+        }
         // Notificar al adaptador sobre los cambios en los datos
         if (adapter != null) {
             if (updatedData.isEmpty()) {
@@ -65,7 +70,8 @@ public class ColorsFragment extends Fragment {
 
         // Obtener los datos desde la base de datos
         BibleArtAdapter databaseHandler = new BibleArtAdapter(context);
-        // Empty data shows the empty layout, and no adapter or layout manager is set.
+        // Empty data shows the empty layout, and no adapter or layout manager is set until
+        // onResume finds coloured verses.
         List verses = databaseHandler.getVersesWithColor();
 
         // Mostrar la RecyclerView o el LinearLayout dependiendo de si hay datos o no

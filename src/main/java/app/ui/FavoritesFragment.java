@@ -36,8 +36,12 @@ public class FavoritesFragment extends Fragment {
         Log.e("FavFragment","onResume: para hacer refresh");
         BibleArtAdapter dbm = new BibleArtAdapter(this.getContext());
         List list = dbm.getFavoriteVerses();
-        // The adapter exists only if onCreateView found favorites, so when the fragment opened
-        // empty, favorites added later are not shown on resume.
+        // A fragment that opened empty gets its list when the first favorites appear.
+        if (favoritesAdapter == null && !list.isEmpty()) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+            favoritesAdapter = new FavoriteVerseAdapter(getActivity(), list);
+            recyclerView.setAdapter(favoritesAdapter);
+        }
         if (favoritesAdapter != null) {
             if (list.isEmpty()) {
                 recyclerView.setVisibility(View.GONE);
@@ -78,8 +82,8 @@ public class FavoritesFragment extends Fragment {
         } else {
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            // The layout manager and adapter are attached only in this branch, so an empty first
-            // load leaves the RecyclerView without either.
+            // The layout manager and adapter are attached only in this branch; after an empty
+            // first load onResume attaches them.
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             favoritesAdapter = new FavoriteVerseAdapter(getActivity(), list);
             recyclerView.setAdapter(favoritesAdapter);

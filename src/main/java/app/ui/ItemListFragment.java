@@ -33,6 +33,12 @@ public class ItemListFragment extends Fragment {
         // Obtener los datos actualizados de la base de datos
         List updatedData = databaseHandler.getVersesWithNote();
 
+        // A fragment that opened empty gets its list when the first notes appear.
+        if (adapter == null && !updatedData.isEmpty()) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+            adapter = new NoteAdapter(getActivity(), updatedData);
+            recyclerView.setAdapter(adapter);
+        }
         // Notificar al adaptador sobre los cambios en los datos
         if (adapter != null) {
             if (updatedData.isEmpty()) {
@@ -63,8 +69,7 @@ public class ItemListFragment extends Fragment {
 
         // Obtener los datos desde la base de datos
         BibleArtAdapter databaseHandler = new BibleArtAdapter(context);
-        // Empty data shows the empty layout and leaves the adapter null. The resume refresh then
-        // does nothing until the view is created again.
+        // Empty data shows the empty layout and leaves the adapter null until onResume finds notes.
         List verses = databaseHandler.getVersesWithNote();
 
         // Mostrar la RecyclerView o el LinearLayout dependiendo de si hay datos o no

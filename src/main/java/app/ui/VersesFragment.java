@@ -1,14 +1,17 @@
 package app.ui;
 
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -32,7 +35,7 @@ import java.util.ArrayList;
 /**
  * Fragment que muestra los versículos de un capítulo y gestiona
  * las interacciones de usuario sobre el versículo seleccionado:
- * favoritos, copia, compartir y crear imagen.
+ * favoritos, notas, copia, compartir y crear imagen.
  */
 public class VersesFragment extends Fragment {
 
@@ -178,12 +181,14 @@ public class VersesFragment extends Fragment {
         ImageView imageView3 = rootView.findViewById(ViewIds.share_icon);
         ImageView imageView4 = rootView.findViewById(ViewIds.image_icon);
         ImageView imageView5 = rootView.findViewById(ViewIds.copy_icon);
+        ImageView imageView6 = rootView.findViewById(ViewIds.note_icon);
 
         imageView1.setColorFilter(ContextCompat.getColor(mContext, ColorRes.icon_tint));
         imageView2.setColorFilter(ContextCompat.getColor(mContext, ColorRes.icon_tint));
         imageView3.setColorFilter(ContextCompat.getColor(mContext, ColorRes.icon_tint));
         imageView4.setColorFilter(ContextCompat.getColor(mContext, ColorRes.icon_tint));
         imageView5.setColorFilter(ContextCompat.getColor(mContext, ColorRes.icon_tint));
+        imageView6.setColorFilter(ContextCompat.getColor(mContext, ColorRes.icon_tint));
 
         rootView.findViewById(ViewIds.highlight_button).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -263,6 +268,25 @@ public class VersesFragment extends Fragment {
                         + selectedVerse.getChapter() + ":"
                         + selectedVerse.getVerse());
                 mContext.startActivity(Intent.createChooser(sendIntent, "Compartir via..."));
+            }
+        });
+
+        rootView.findViewById(ViewIds.note_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // One text field holding the verse's current note; "Guardar" stores it.
+                final EditText noteInput = new EditText(mContext);
+                noteInput.setText(selectedVerse.getNoteText());
+                new AlertDialog.Builder(mContext).setTitle("Nota").setView(noteInput)
+                        .setPositiveButton("Guardar", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                String text = noteInput.getText().toString();
+                                database.updateTextNote(selectedVerse.getBook(), selectedVerse.getChapter(), selectedVerse.getVerse(), text);
+                                selectedVerse.setNoteText(text);
+                                hideMenu();
+                            }
+                        }).show();
             }
         });
 

@@ -161,6 +161,9 @@ public class ActividadLibroBiblia extends AppCompatActivity implements MediaPlay
         chapterNumber = extras.getInt("chapterBook");
         verseNumber = extras.getInt("verseBook");
         dividerId = extras.getInt("idDivider");
+        // The book shown is what "continue" reopens, whichever screen opened the reader.
+        prefsEditor.putInt("idBook", bookId).putInt("numCaps", chapterCount)
+                .putString("nameBook", extras.getString("nameBook")).putInt("idDivider", dividerId).apply();
         FloatingActionButton themesFab = (FloatingActionButton) findViewById(ViewIds.fab_theme);
         verseGrid = (GridView) findViewById(ViewIds.chapter_grid);
         Log.d("ActividadLibroBiblia", "SE CREO: BOOK ID: "+bookId);

@@ -50,9 +50,7 @@ public class MenuUltimaLecturaM extends AppCompatActivity {
         }
 
         final SharedPreferences lastRead = getSharedPreferences("lastread", MODE_PRIVATE);
-        View continueButton = findViewById(ViewIds.continue_button);
-        continueButton.setVisibility(lastRead.contains("idBook") ? View.VISIBLE : View.GONE);
-        continueButton.setOnClickListener(new View.OnClickListener() {
+        findViewById(ViewIds.continue_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Without "click" the reader restores "position"/"posi" from "lastread".
@@ -65,6 +63,14 @@ public class MenuUltimaLecturaM extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Each return from the reader may have written the first or a new "lastread".
+        findViewById(ViewIds.continue_button).setVisibility(
+                getSharedPreferences("lastread", MODE_PRIVATE).contains("idBook") ? View.VISIBLE : View.GONE);
     }
 
     @Override

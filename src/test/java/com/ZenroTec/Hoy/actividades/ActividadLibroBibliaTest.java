@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -149,6 +150,26 @@ public class ActividadLibroBibliaTest {
         assertEquals(ActividadTextoAimagen.class.getName(), image.getComponent().getClassName());
         assertEquals(1, image.getIntExtra("verseBook", 0));
         assertEquals(3, image.getIntExtra("verseNumber", 0));
+    }
+
+    @Test
+    public void noteWrittenOnAVerseIsListedOnTheBibleScreen() {
+        lastRead(19, 150, 22, 0);
+        ActividadLibroBiblia a = open(19, 150, "Salmos", false);
+        RecyclerView list = verses(a, 23);
+        View page = (View) list.getParent();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        page.findViewById(ViewIds.note_button).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("Mi pastor");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(View.GONE, page.findViewById(ViewIds.verse_options).getVisibility());
+
+        MenuUltimaLecturaM bible = Robolectric.buildActivity(MenuUltimaLecturaM.class).setup().get();
+        RecyclerView notes = bible.findViewById(ViewIds.notesContainer).findViewById(ViewIds.itemsList);
+        TextView note = EScreens.row(notes, 0).findViewById(ViewIds.CONTENT_TEXT);
+        assertEquals("Mi pastor", note.getText().toString());
     }
 
     @Test

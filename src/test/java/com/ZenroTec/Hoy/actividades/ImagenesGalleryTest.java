@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -161,6 +162,8 @@ public class ImagenesGalleryTest {
 
     @Test
     public void categorySearchAndTapOpenTheCategoryImagesWithItsTitle() throws Exception {
+        // As on a phone: in touch mode only the search field takes focus.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         ActividadImagenes activity = gallery();
         RecyclerView categories = page(activity, 1).findViewById(ViewIds.categories_list);
         waitUntil(() -> count(categories) == 3);
@@ -169,6 +172,13 @@ public class ImagenesGalleryTest {
         shadowOf(Looper.getMainLooper()).idle();
         Toolbar toolbar = activity.findViewById(ViewIds.toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(ViewIds.action_search).getActionView();
+        search.setIconified(false);
+        search.setQuery("xyz", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, count(categories));
+        search.clearFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, count(categories));
         search.setQuery("PROM", true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, count(categories));

@@ -61,14 +61,28 @@ public class MarkedVersesTest {
     }
 
     @Test
-    public void withNothingMarkedEachListShowsItsEmptyView() {
-        MenuMisMarcadores bookmarks = Robolectric.buildActivity(MenuMisMarcadores.class).setup().get();
-        assertEquals(View.VISIBLE, bookmarks.findViewById(ViewIds.emptyLayout).getVisibility());
-        assertEquals(View.GONE, bookmarks.findViewById(ViewIds.itemsList).getVisibility());
+    public void listsThatOpenedEmptyShowWhatIsMarkedWhileAway() {
+        ActivityController<MenuMisMarcadores> bookmarks = Robolectric.buildActivity(MenuMisMarcadores.class).setup();
+        assertEquals(View.VISIBLE, bookmarks.get().findViewById(ViewIds.emptyLayout).getVisibility());
+        assertEquals(View.GONE, bookmarks.get().findViewById(ViewIds.itemsList).getVisibility());
 
-        MenuUltimaLecturaM bible = Robolectric.buildActivity(MenuUltimaLecturaM.class).setup().get();
-        assertEquals(View.VISIBLE, bible.findViewById(ViewIds.favorites_empty).getVisibility());
-        assertEquals(View.VISIBLE, bible.findViewById(ViewIds.notesContainer).findViewById(ViewIds.emptyLayout).getVisibility());
+        ActivityController<MenuUltimaLecturaM> bible = Robolectric.buildActivity(MenuUltimaLecturaM.class).setup();
+        View notes = bible.get().findViewById(ViewIds.notesContainer);
+        assertEquals(View.VISIBLE, bible.get().findViewById(ViewIds.favorites_empty).getVisibility());
+        assertEquals(View.VISIBLE, notes.findViewById(ViewIds.emptyLayout).getVisibility());
+
+        BibleArtAdapter db = new BibleArtAdapter(RuntimeEnvironment.getApplication());
+        db.updateColor(43, 3, 16, "#FFEB3B");
+        db.updateFavorite(46, 13, 4, true);
+        db.updateTextNote(1, 1, 1, "nota");
+        db.close();
+        bookmarks.pause().resume();
+        bible.pause().resume();
+        assertEquals(1, ((RecyclerView) bookmarks.get().findViewById(ViewIds.itemsList)).getAdapter().getItemCount());
+        assertEquals(View.GONE, bookmarks.get().findViewById(ViewIds.emptyLayout).getVisibility());
+        assertEquals("1 Corintios 13:4", ((TextView) EScreens.row(bible.get().findViewById(ViewIds.favorites_list), 0)
+                .findViewById(ViewIds.REFERENCE_TEXT)).getText().toString());
+        assertEquals(1, ((RecyclerView) notes.findViewById(ViewIds.itemsList)).getAdapter().getItemCount());
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The Bible's entry screen: the testament book lists, the hosted bookmark lists and "continue reading". */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +87,31 @@ public class MenuUltimaLecturaMTest {
         assertEquals(2, reader.getIntExtra("idDivider", 0));
         assertTrue(reader.hasExtra("num"));
         assertFalse(reader.hasExtra("click"));
+    }
+
+    @Test
+    public void continueOnReturnReopensWhatTheSearchOpenedAndANewBookStartsAtItsFirstChapter() {
+        ActivityController<MenuUltimaLecturaM> bible = Robolectric.buildActivity(MenuUltimaLecturaM.class).setup();
+        ListView oldTestament = books(bible.get(), FirstRangeFragment.class);
+        oldTestament.getAdapter().getView(0, null, oldTestament).performClick();
+        Robolectric.buildActivity(ActividadLibroBiblia.class, shadowOf(bible.get()).getNextStartedActivity()).setup();
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EScreens.searchView(search, ViewIds.titulo, ViewIds.action_search).setQuery("pastor", true);
+        EScreens.row(search.findViewById(ViewIds.result_search_recyclerview), 0).findViewById(ViewIds.text_reference).performClick();
+        Robolectric.buildActivity(ActividadLibroBiblia.class, shadowOf(search).getNextStartedActivity()).setup();
+
+        bible.pause().resume();
+        View continueButton = bible.get().findViewById(ViewIds.continue_button);
+        assertEquals(View.VISIBLE, continueButton.getVisibility());
+        continueButton.performClick();
+        ActividadLibroBiblia reader = Robolectric.buildActivity(ActividadLibroBiblia.class, shadowOf(bible.get()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Salmos", reader.getSupportActionBar().getTitle().toString());
+        assertEquals(22, reader.viewPager.getCurrentItem());
+
+        oldTestament.getAdapter().getView(0, null, oldTestament).performClick();
+        assertEquals(0, bible.get().getSharedPreferences("lastread", 0).getInt("position", -1));
     }
 
     @Test
