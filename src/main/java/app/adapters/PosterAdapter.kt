@@ -35,6 +35,9 @@ class PosterAdapter (
     private val labels: ArrayList<BookInfo>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    /** The native ad shown in the ad row; the next one loaded destroys it. */
+    private var nativeAd: NativeAd? = null
+
     inner class PosterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val posterImage: ImageView = view.findViewById(ViewIds.posterImage)
         val posterLabel : TextView = view.findViewById(ViewIds.posterLabel)
@@ -76,9 +79,11 @@ class PosterAdapter (
 
             val adHolder = holder as PosterAdapter.AdViewHolder
             // A new ad request goes out on every bind, so scrolling the ad row back into view
-            // loads another ad.
+            // loads another ad, which replaces and destroys the one shown before.
             val adLoader = AdLoader.Builder(context, context.getString(StringIds.native_ad_id))
                 .forNativeAd { nativeAd ->
+                    this.nativeAd?.destroy()
+                    this.nativeAd = nativeAd
 
                     populateNativeAd(nativeAd, adHolder)
 

@@ -18,13 +18,12 @@ public final class ConnectionlessApiClient extends
     }
 
     /**
-     * Hands the call to the delegate and always returns null instead of the call object.
+     * Hands the call to the delegate and returns the call object it gives back.
      */
     @Override
     public final ApiMethodImpl enqueue(ApiMethodImpl apimethodimpl)
     {
-    	delegate.doRead(apimethodimpl);
-        return null;
+        return delegate.doRead(apimethodimpl);
     }
 
     /**

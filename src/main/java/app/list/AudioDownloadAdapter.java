@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -197,6 +198,7 @@ public class AudioDownloadAdapter extends RecyclerView.Adapter {
 
         protected String downloadChapters(String... params) {
 
+            File chapter = null;
             try {
                 File externalFilesDir = context.getExternalFilesDir(Environment.DIRECTORY_MUSIC);
 
@@ -210,49 +212,53 @@ public class AudioDownloadAdapter extends RecyclerView.Adapter {
                 for (int i = 0; i < params.length; i++) {
 
                     // URL index i is saved as chapter i+1, so the first URL becomes 1.mp3.
-                    File chapter = new File(book, ((i + 1)) + ".mp3");
+                    chapter = new File(book, ((i + 1)) + ".mp3");
 
                     long downloadFileSize = 0;
 
-                    // Existing files are kept whole, so a file left partial by an interrupted
-                    // download is never retried.
+                    // Existing files are kept whole; a file left partial by a failed download is
+                    // deleted below, so the next download fetches it again.
                     if (!chapter.exists()) {
 
                         URL url = new URL(params[i]);
                         Log.e("encode url", params[i]);
 
-                        InputStream inputStream = new BufferedInputStream(url.openStream());
-                        OutputStream outputStream = new FileOutputStream(chapter);
+                        try (InputStream inputStream = new BufferedInputStream(url.openStream());
+                             OutputStream outputStream = new FileOutputStream(chapter)) {
 
-                        byte data[] = new byte[1024];
-                        int count;
+                            byte data[] = new byte[1024];
+                            int count;
 
-                        while ((count = inputStream.read(data)) != -1) {
-                            // Counts read calls of up to 1024 bytes, not bytes.
-                            downloadFileSize += 1;
-                            Log.e("while", "A" + downloadFileSize);
+                            while ((count = inputStream.read(data)) != -1) {
+                                // Counts read calls of up to 1024 bytes, not bytes.
+                                downloadFileSize += 1;
+                                Log.e("while", "A" + downloadFileSize);
 
-                            outputStream.write(data, 0, count);
+                                outputStream.write(data, 0, count);
+                            }
+                            outputStream.flush();
                         }
-                        outputStream.flush();
-                        outputStream.close();
-                        inputStream.close();
                     }
                 }
             } catch (FileNotFoundException | MalformedURLException e) {
                 e.printStackTrace();
-
+                chapter.delete();
+                return context.getString(StringIds.load_error);
             } catch (IOException e) {
                 e.printStackTrace();
+                chapter.delete();
+                return context.getString(StringIds.load_error);
             }
             return null;
         }
 
         /**
-         * Runs on the UI thread after the background work, closing the dialog and redrawing rows.
+         * Runs on the UI thread after the background work, closing the dialog, telling a failed
+         * download (param holds its message) and redrawing rows.
          */
         protected void finishDownload(String param) {
             progressDialog.dismiss();
+            if (param != null) Toast.makeText(context, param, Toast.LENGTH_SHORT).show();
 
             notifyDataSetChanged();
         }

@@ -92,9 +92,9 @@ public class BookAdapter extends BaseAdapter {
         bookHolder.nameText.setText(book.getName());
 
         final String[] color = ThemeColors.getBookColors(context);
-        // Mutates the badge's background drawable in place; the drawable must be a
-        // GradientDrawable or the cast fails.
-        GradientDrawable bgBook = (GradientDrawable) bookHolder.initials.getBackground();
+        // Recolours this row's own copy of the badge's background drawable, so rows sharing the
+        // resource keep their colours; the drawable must be a GradientDrawable or the cast fails.
+        GradientDrawable bgBook = (GradientDrawable) bookHolder.initials.getBackground().mutate();
         bgBook.setColor(Color.parseColor(color[book.getDivider()]));
 
         // Two-word names: first word plus the initial of the second, else the first two letters

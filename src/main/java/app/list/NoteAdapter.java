@@ -99,6 +99,9 @@ public class NoteAdapter extends RecyclerView.Adapter {
     public void bindNote(final NoteHolder holder, final int position) {
         Log.e("NoteRecyclerViewAdapter", "onBindViewHolder: ");
         holder.note = (Note) notes.get(position);
+        // A recycled holder may still be in edit mode for another note.
+        holder.editLayout.setVisibility(View.GONE);
+        holder.readingLayout.setVisibility(View.VISIBLE);
 
         BibleArtAdapter db = new BibleArtAdapter(context);
         // Book lookup per bind opens and closes a database connection each time; the result is

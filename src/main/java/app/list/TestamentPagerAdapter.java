@@ -35,10 +35,10 @@ public class TestamentPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * With a count of 1 only the first page is created; titles for position 1 are not reached.
+     * One page per testament.
      */
     @Override
     public int getCount() {
-        return 1;
+        return 2;
     }
 }

@@ -35,10 +35,10 @@ public class TestamentTabsAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Only one page is reported, so the second case is not reached.
+     * One page per testament.
      */
     @Override
     public int getCount() {
-        return 1;
+        return 2;
     }
 }

@@ -67,9 +67,9 @@ public class VerseSearchAdapter extends RecyclerView.Adapter {
         holder.referenceView.setTextColor(Color.parseColor(ThemeColors.getColors(this.context)[book.getDividerId()]));
         holder.referenceView.setText(book.getName() + " " + holder.verse.getChapter() + ":" + holder.verse.getVerse());
         String strLetters = ((Note) this.items.get(position)).getText();
-        ((Note) this.items.get(position)).setText(strLetters.replace(this.query, "<strong>" + this.query + "</strong>"));
-        // The text is read as HTML, so the strong tags show as bold.
-        holder.textView.setText(Html.fromHtml(((Note) this.items.get(position)).getText()));
+        // The text is read as HTML, so the strong tags show as bold; they go into what is shown
+        // only, so binding the row again does not add them twice.
+        holder.textView.setText(Html.fromHtml(strLetters.replace(this.query, "<strong>" + this.query + "</strong>")));
         holder.referenceView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SharedPreferences.Editor editor = context.getSharedPreferences("lastread", 0).edit();

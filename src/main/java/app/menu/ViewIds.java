@@ -356,8 +356,6 @@ public abstract class ViewIds {
     public static int continue_button = R.id.continue_button;
     public static int old_tabs = R.id.old_tabs;
     public static int old_pager = R.id.old_pager;
-    public static int new_tabs = R.id.new_tabs;
-    public static int new_pager = R.id.new_pager;
     public static int favoritesContainer = R.id.favoritesContainer;
     public static int notesContainer = R.id.notesContainer;
     public static int closeButton = R.id.closeButton;

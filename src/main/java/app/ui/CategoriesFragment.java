@@ -272,9 +272,11 @@ public class CategoriesFragment extends Fragment{
         protected void parseCategories(String json) {
             super.onPostExecute(json);
             progressBar.setVisibility(View.GONE);
-            // A null or empty body counts as a load failure, and the list is left as it was.
+            // A null or empty body counts as a load failure, told while the screen is still there,
+            // and the list is left as it was.
             if (json == null || json.length() == 0) {
-                Toast.makeText(getActivity(), getResources().getString(StringIds.load_error), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), getResources().getString(StringIds.load_error), Toast.LENGTH_SHORT).show();
             } else {
                 try {
                     JSONObject jsonrootObject = new JSONObject(json);
@@ -292,9 +294,11 @@ public class CategoriesFragment extends Fragment{
                         items.add(item);
                     }
                 } catch (JSONException e) {
-                    // A parse error stops the loop, but any categories read before it are still
-                    // kept and shown.
+                    // A parse error stops the loop and is told, but any categories read before it
+                    // are still kept and shown.
                     e.printStackTrace();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), getResources().getString(StringIds.load_error), Toast.LENGTH_SHORT).show();
                 }
                 // the full list is rebuilt from the freshly loaded items
                 allItems.clear();

@@ -232,10 +232,11 @@ public class ImageListFragment extends Fragment {
                     @Override
                     public void onItemClick(View view, final int position) {
                         // Waits 400 ms before opening the detail screen; the long press waits 1000
-                        // ms.
+                        // ms. A screen left in the meantime opens nothing.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
 
                                 Intent intent = new Intent(getActivity(),
                                         ActividadDetallesImagen.class);
@@ -255,6 +256,7 @@ public class ImageListFragment extends Fragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 Intent intent = new Intent(getActivity(),
                                         ActividadDetallesImagen.class);
                                 intent.putExtra("POSITION_ID", position);
@@ -419,8 +421,8 @@ public class ImageListFragment extends Fragment {
             JSONObject jsonobj;
             JSONArray jsonarray;
 
-            // A null or empty response shows the no-data message and leaves the list and adapter
-            // as they were.
+            // A null or empty response shows the no-data message, while the screen is still there,
+            // and leaves the list and adapter as they were.
             if ((response != null) && (response.length() != 0)) {
                 try {
                     jsonobj = new JSONObject(response);
@@ -455,7 +457,7 @@ public class ImageListFragment extends Fragment {
                 }
                 // A new adapter is made on every load, not only notified.
                 setupAdapter();
-            } else {
+            } else if (getActivity() != null) {
                 Toast.makeText(getActivity(), getResources().getString(StringIds.noData),
                         Toast.LENGTH_SHORT).show();
             }

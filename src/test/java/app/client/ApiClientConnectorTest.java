@@ -128,7 +128,7 @@ public class ApiClientConnectorTest {
             protected void doExecute(Api.Client c) {}
             protected Status createFailedResult(Status status) { return status; }
         };
-        client.enqueue(call);
+        assertSame(call, client.enqueue(call));
         assertEquals(Collections.singletonList(call), reads);
         assertSame(delegate.getLooper(), client.getLooper());
     }

@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.list.NewTestamentPagerAdapter;
 import app.list.TestamentPagerAdapter;
 import app.menu.LayoutIds;
 import app.menu.ThemeColors;
@@ -38,9 +37,6 @@ public class MenuUltimaLecturaM extends AppCompatActivity {
         ViewPager oldPager = findViewById(ViewIds.old_pager);
         oldPager.setAdapter(new TestamentPagerAdapter(getSupportFragmentManager()));
         ((TabLayout) findViewById(ViewIds.old_tabs)).setupWithViewPager(oldPager);
-        ViewPager newPager = findViewById(ViewIds.new_pager);
-        newPager.setAdapter(new NewTestamentPagerAdapter(getSupportFragmentManager()));
-        ((TabLayout) findViewById(ViewIds.new_tabs)).setupWithViewPager(newPager);
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

@@ -1,6 +1,7 @@
 package com.ZenroTec.Hoy.actividades;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,10 @@ import model.Wallpaper;
 import state.AppState;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -45,6 +49,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The gallery: latest images, categories and a category's images, online and from their caches. */
@@ -89,6 +95,11 @@ public class ImagenesGalleryTest {
 
     /** A tap on the row at position, as the list's touch listener sees it. */
     private static void tap(RecyclerView list, int position) {
+        press(list, position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    private static void press(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
@@ -97,7 +108,6 @@ public class ImagenesGalleryTest {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
     private static void refresh(SwipeRefreshLayout layout) throws Exception {
@@ -145,6 +155,30 @@ public class ImagenesGalleryTest {
     }
 
     @Test
+    public void aTapOrAFailedLoadThatEndsAfterTheGalleryIsLeftDoesNothing() throws Exception {
+        ActivityController<ActividadImagenes> tapped = Robolectric.buildActivity(ActividadImagenes.class).setup();
+        RecyclerView latest = page(tapped.get(), 0).findViewById(ViewIds.imagesRecyclerView);
+        waitUntil(() -> count(latest) == 5);
+        press(latest, 1);
+        tapped.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertNull(shadowOf(tapped.get()).getNextStartedActivity());
+
+        // both lists' loads run after the screen is gone, and the server has nothing to give
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        System.setProperty("standin.data", Files.createTempDirectory("nada").toString());
+        try {
+            Robolectric.buildActivity(ActividadImagenes.class).setup().pause().stop().destroy();
+            loads.forEach(Runnable::run);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.clearProperty("standin.data");
+        }
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
     public void offlineListsShowTheirCachesOrSayThereIsNone() throws Exception {
         offline();
         gallery();
@@ -157,7 +191,22 @@ public class ImagenesGalleryTest {
         new CategoryDatabase(context).insertCategory(new Category("2", "Promesas", "promesas.png"));
         ActividadImagenes activity = gallery();
         assertEquals(1, count(page(activity, 0).findViewById(ViewIds.imagesRecyclerView)));
-        assertEquals(2, count(page(activity, 1).findViewById(ViewIds.categories_list)));
+        RecyclerView categories = page(activity, 1).findViewById(ViewIds.categories_list);
+        assertEquals(2, count(categories));
+        // a search filters the cached categories
+        categorySearch(activity).setQuery("PROM", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, count(categories));
+    }
+
+    private static SearchView categorySearch(ActividadImagenes activity) {
+        ((ViewPager) activity.findViewById(ViewIds.imagesPager)).setCurrentItem(1);
+        activity.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = activity.findViewById(ViewIds.toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(ViewIds.action_search).getActionView();
+        search.setIconified(false);
+        return search;
     }
 
     @Test
@@ -167,12 +216,7 @@ public class ImagenesGalleryTest {
         ActividadImagenes activity = gallery();
         RecyclerView categories = page(activity, 1).findViewById(ViewIds.categories_list);
         waitUntil(() -> count(categories) == 3);
-        ((ViewPager) activity.findViewById(ViewIds.imagesPager)).setCurrentItem(1);
-        activity.invalidateOptionsMenu();
-        shadowOf(Looper.getMainLooper()).idle();
-        Toolbar toolbar = activity.findViewById(ViewIds.toolbar);
-        SearchView search = (SearchView) toolbar.getMenu().findItem(ViewIds.action_search).getActionView();
-        search.setIconified(false);
+        SearchView search = categorySearch(activity);
         search.setQuery("xyz", true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, count(categories));

@@ -9,12 +9,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
+
+import app.menu.ThemeColors;
 import app.menu.ViewIds;
 import app.ui.FavoritesFragment;
 import app.ui.FirstRangeFragment;
@@ -50,6 +54,9 @@ public class MenuUltimaLecturaMTest {
         assertEquals(View.GONE, m.findViewById(ViewIds.continue_button).getVisibility());
         ListView oldTestament = books(m, FirstRangeFragment.class);
         ListView newTestament = books(m, SecondRangeFragment.class);
+        TabLayout tabs = m.findViewById(ViewIds.old_tabs);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("\uD83D\uDCC3 Nuevo Testamento", tabs.getTabAt(1).getText().toString());
         assertEquals(39, oldTestament.getAdapter().getCount());
         assertEquals(27, newTestament.getAdapter().getCount());
         assertTrue(m.findViewById(ViewIds.favoritesContainer) == fragment(m, FavoritesFragment.class).getView().getParent());
@@ -122,5 +129,14 @@ public class MenuUltimaLecturaMTest {
         ListView list = books(m, FirstRangeFragment.class);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(Color.argb(153, 0, 0, 0), ((ColorDrawable) row.getBackground()).getColor());
+        // each badge keeps its own book's colour (Génesis 0, Malaquías 4)
+        View other = list.getAdapter().getView(38, null, list);
+        String[] colors = ThemeColors.getBookColors(m);
+        assertEquals(Color.parseColor(colors[0]), badge(row));
+        assertEquals(Color.parseColor(colors[4]), badge(other));
+    }
+
+    private static int badge(View row) {
+        return ((GradientDrawable) row.findViewById(ViewIds.INITIALS).getBackground()).getColor().getDefaultColor();
     }
 }

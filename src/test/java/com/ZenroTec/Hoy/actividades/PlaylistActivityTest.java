@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
@@ -24,10 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
+import app.menu.StringIds;
 import app.menu.ViewIds;
 import standin.StandInServer;
 
@@ -114,5 +117,20 @@ public class PlaylistActivityTest {
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Génesis : 1"));
         assertEquals("com.dortaria.biblia.provider", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+    }
+
+    @Test
+    public void bookDownloadThatFailsSaysSo() throws Exception {
+        PlaylistActivity a = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
+        // Rut (4 chapters): chapter 2 points at a file the server does not have
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(a.getDatabasePath("librohoy.db").getPath(), null, 0);
+        db.execSQL("UPDATE audio_arte SET url = ? WHERE id_book = 8 AND chapter = 2", new Object[] {"https://audios.example/nada"});
+        db.close();
+        click(row(a, ViewIds.books_recycler, 7, ViewIds.DOWNLOAD_ICON));
+        String error = a.getString(StringIds.load_error);
+        await(() -> ShadowToast.showedToast(error));
+        assertTrue(ShadowToast.showedToast(error));
+        assertTrue(saved(a, 8, 1).length() > 0);
+        assertFalse(saved(a, 8, 2).exists());
     }
 }
