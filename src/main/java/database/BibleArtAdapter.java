@@ -141,7 +141,7 @@ public class BibleArtAdapter{
 
     /**
      * A query with no rows still returns a cursor, so moveToFirst fails and fromCursor reads an
-     * empty cursor; the cursor is not closed here.
+     * empty cursor; the cursor is closed once the book is read.
      */
     public Book getBook(long id){
         open();
@@ -149,14 +149,16 @@ public class BibleArtAdapter{
 
         if(cursor != null){
             cursor.moveToFirst();
-            return Book.fromCursor(cursor);
+            Book book = Book.fromCursor(cursor);
+            cursor.close();
+            return book;
         }
 
         return null;
     }
 
     /**
-     * Same as getBook: an empty result still reaches fromCursor, and the cursor stays open.
+     * Same as getBook: an empty result still reaches fromCursor, and the cursor is closed after.
      */
     public AudioRecord getAudio(long id, int cap){
         open();
@@ -165,7 +167,9 @@ public class BibleArtAdapter{
 
         if(cursor != null){
             cursor.moveToFirst();
-            return AudioRecord.fromCursor(cursor);
+            AudioRecord audio = AudioRecord.fromCursor(cursor);
+            cursor.close();
+            return audio;
         }
 
         return null;

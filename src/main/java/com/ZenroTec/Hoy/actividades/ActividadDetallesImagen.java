@@ -829,6 +829,7 @@ public class ActividadDetallesImagen extends AppCompatActivity implements Sensor
                 // decodeStream returns null when the stream cannot be decoded, and bitmap then
                 // stays null.
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -848,11 +849,11 @@ public class ActividadDetallesImagen extends AppCompatActivity implements Sensor
                 }
                 fileName = "Compartir__" + fileName;
                 imageFile = new File(storageDir, fileName);
-                FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-                // Whatever the source format, the image is re-encoded as JPEG at quality 70.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
+                    // Whatever the source format, the image is re-encoded as JPEG at quality 70.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
+                    fileOutputStream.flush();
+                }
                 String[] filePath = {imageFile.toString()};
                 // The media scan makes the saved file visible to other apps. Its completion
                 // callback is empty.
@@ -873,9 +874,9 @@ public class ActividadDetallesImagen extends AppCompatActivity implements Sensor
          * @param nothing String being passed in.
          */
         protected void shareImage(String nothing) {
-            // A failed download leaves no image to send: the error is shown instead of sharing an
-            // empty file.
-            if (bitmap == null) {
+            // A failed download or save leaves no image to send: the error is shown instead of
+            // sharing an empty or missing file.
+            if (bitmap == null || imageFile == null) {
                 progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), getResources().getString(StringIds.load_error), Toast.LENGTH_SHORT).show();
                 return;

@@ -84,13 +84,13 @@ public class ActividadImagenes extends AppCompatActivity {
         setContentView(LayoutIds.activityImages);
         Log.d("RTL Mode", "Working in Normal Mode, RTL Mode is Disabled");
         initAdBanner();
+        setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // On recreation the fragment manager restores the fragment, so adding it again here would
         // stack a second copy.
         if (savedInstanceState == null) {
             selectedIndex = 0;
-            setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar));
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportFragmentManager().beginTransaction().add(ViewIds.fragmentContainer, new CollapsingToolbarFragment(), "collapsing_toolbar").commit();
             Log.d("Log", "android 10 no necesita permisos");
         }

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -195,7 +196,9 @@ public class ActividadLibroBiblia extends AppCompatActivity implements MediaPlay
                 adapter.open();
                 // Chapters are 1-based in the database while "position" is a 0-based pager index,
                 // hence +1.
-                int versesInChapter = adapter.getVersesCursor(bookId, getSharedPreferences("lastread", MODE_PRIVATE).getInt("position", 0) + 1).getCount();
+                Cursor versesCursor = adapter.getVersesCursor(bookId, getSharedPreferences("lastread", MODE_PRIVATE).getInt("position", 0) + 1);
+                int versesInChapter = versesCursor.getCount();
+                versesCursor.close();
                 adapter.close();
                 verseGrid.setAdapter(new ChapterNumberAdapter(this, versesInChapter, theme));
                 textSizeFab.setVisibility(View.VISIBLE);
@@ -502,13 +505,14 @@ public class ActividadLibroBiblia extends AppCompatActivity implements MediaPlay
          * are logged and still return null, so onPostExecute runs either way.
          */
         protected String downloadAudio(String... args) {
+            File audioFile = null;
             try {
                 File audioDir = getExternalFilesDir(Environment.DIRECTORY_MUSIC);
                 File audioDirCreated = new File(audioDir.getAbsolutePath() + "/" + getResources().getString(StringIds.audio_folder) + "/" + bookId);
                 if (!audioDirCreated.exists()) {
                     audioDirCreated.mkdirs();
                 }
-                File audioFile = new File(audioDirCreated, args[1]);
+                audioFile = new File(audioDirCreated, args[1]);
                 URL audioUrl = new URL(args[0]);
                 Log.e("encode url", args[0]);
                 Log.e("encode path", args[1]);
@@ -536,6 +540,8 @@ public class ActividadLibroBiblia extends AppCompatActivity implements MediaPlay
                 return null;
             } catch (IOException e2) {
                 e2.printStackTrace();
+                // A broken download must not pass for a saved chapter.
+                audioFile.delete();
                 return null;
             }
         }
@@ -547,6 +553,10 @@ public class ActividadLibroBiblia extends AppCompatActivity implements MediaPlay
         }
 
         protected void onDownloadFinished(String result) {
+            // A screen destroyed meanwhile (rotation, close) has lost its window and player.
+            if (isDestroyed()) {
+                return;
+            }
             this.progressDialog.dismiss();
             // playAudio shows the idle layout again if no file was written.
             playAudio();

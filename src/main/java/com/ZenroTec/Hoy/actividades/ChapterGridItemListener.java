@@ -1,5 +1,6 @@
 package com.ZenroTec.Hoy.actividades;
 
+import android.database.Cursor;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -32,7 +33,9 @@ class ChapterGridItemListener implements AdapterView.OnItemClickListener {
         BibleArtAdapter bibleDb = new BibleArtAdapter(activity);
         bibleDb.open();
         // Cell 0 is chapter 1. The cursor's row count is taken as the number of verses.
-        int verseCount = bibleDb.getVersesCursor(activity.bookId, position + 1).getCount();
+        Cursor verses = bibleDb.getVersesCursor(activity.bookId, position + 1);
+        int verseCount = verses.getCount();
+        verses.close();
         bibleDb.close();
         activity.verseGrid.setAdapter(new ChapterNumberAdapter(activity, verseCount, theme));
         // The handler is swapped so the next tap selects a verse, not a chapter.

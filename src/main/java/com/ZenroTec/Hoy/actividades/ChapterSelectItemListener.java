@@ -1,5 +1,6 @@
 package com.ZenroTec.Hoy.actividades;
 
+import android.database.Cursor;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -26,7 +27,9 @@ class ChapterSelectItemListener implements AdapterView.OnItemClickListener {
         BibleArtAdapter adapter2 = new BibleArtAdapter(toggleListener.activity);
         adapter2.open();
         // The grid position is 0-based and database chapters are 1-based, so cell 0 is chapter 1.
-        int versesInChapter = adapter2.getVersesCursor(toggleListener.activity.bookId, position + 1).getCount();
+        Cursor verses = adapter2.getVersesCursor(toggleListener.activity.bookId, position + 1);
+        int versesInChapter = verses.getCount();
+        verses.close();
         adapter2.close();
         toggleListener.activity.verseGrid.setAdapter(new ChapterNumberAdapter(toggleListener.activity, versesInChapter, theme));
         // The listener is replaced so the next tap on this grid is handled as a verse choice.

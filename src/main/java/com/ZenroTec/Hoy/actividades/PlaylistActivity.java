@@ -213,11 +213,14 @@ public class PlaylistActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 // Before anything has played, the press goes through the first chapter row's play
-                // button, so it takes the same path as tapping that row.
+                // button, so it takes the same path as tapping that row. The row is looked up once
+                // the scroll to it is laid out; a book with no rows plays nothing.
                 if (!playbackStarted) {
-                    View firstItem = chaptersList.findViewHolderForAdapterPosition(0).itemView;
-                    View playButton = firstItem.findViewById(ViewIds.play_button);
-                    playButton.performClick();
+                    chaptersList.scrollToPosition(0);
+                    chaptersList.post(() -> {
+                        RecyclerView.ViewHolder firstItem = chaptersList.findViewHolderForAdapterPosition(0);
+                        if (firstItem != null) firstItem.itemView.findViewById(ViewIds.play_button).performClick();
+                    });
                     return;
                 }
 
@@ -241,14 +244,15 @@ public class PlaylistActivity extends AppCompatActivity
             {
                 // Only from the second row on. The previous row is looked up at position
                 // currentIndex-1 and its play button clicked, so download and playback run through
-                // the normal row path.
+                // the normal row path. The lookup waits until the scroll to that row is laid out.
                 if(currentIndex>0)
                 {
-                    chaptersList.scrollToPosition(currentIndex-2);
+                    chaptersList.scrollToPosition(currentIndex-1);
 
-                    View item = chaptersList.findViewHolderForAdapterPosition(currentIndex-1).itemView;
-                    View playButton = item.findViewById(ViewIds.play_button);
-                    playButton.performClick();
+                    chaptersList.post(() -> {
+                        RecyclerView.ViewHolder item = chaptersList.findViewHolderForAdapterPosition(currentIndex-1);
+                        if (item != null) item.itemView.findViewById(ViewIds.play_button).performClick();
+                    });
                 }
             }
         });
@@ -258,14 +262,15 @@ public class PlaylistActivity extends AppCompatActivity
             public void onClick(View view) {
 
                 // Only up to the last row. The next row at currentIndex+1 is started through its
-                // own play button, like a tap.
+                // own play button, like a tap, once the scroll to that row is laid out.
                 if(currentIndex<lastIndex)
                 {
-                    chaptersList.scrollToPosition(currentIndex+2);
+                    chaptersList.scrollToPosition(currentIndex+1);
 
-                    View item = chaptersList.findViewHolderForAdapterPosition(currentIndex+1).itemView;
-                    View playButton = item.findViewById(ViewIds.play_button);
-                    playButton.performClick();
+                    chaptersList.post(() -> {
+                        RecyclerView.ViewHolder item = chaptersList.findViewHolderForAdapterPosition(currentIndex+1);
+                        if (item != null) item.itemView.findViewById(ViewIds.play_button).performClick();
+                    });
                 }
             }
         });
@@ -377,8 +382,6 @@ public class PlaylistActivity extends AppCompatActivity
 
     public void playLocalAudio()
     {
-        playbackStarted = true;
-
         File musicDir = getExternalFilesDir(Environment.DIRECTORY_MUSIC);
         File folder = new File(musicDir.getAbsolutePath() + "/" +  getResources().getString(StringIds.folderBible) + "/" + currentBookId);
         if (!folder.exists())
@@ -400,6 +403,7 @@ public class PlaylistActivity extends AppCompatActivity
                 mediaPlayer.setDataSource(localFile.getAbsolutePath());
                 mediaPlayer.prepare();
                 mediaPlayer.start();
+                playbackStarted = true;
 
                 playButton.setImageResource(DrawableIds.ic_pause);
                 progressBar.setProgress(0);
@@ -431,6 +435,7 @@ public class PlaylistActivity extends AppCompatActivity
         @Override
         protected String doInBackground(String[] strings)
         {
+            File input = null;
             try
             {
                 File musicDir = getExternalFilesDir(Environment.DIRECTORY_MUSIC);
@@ -439,7 +444,7 @@ public class PlaylistActivity extends AppCompatActivity
                 {
                     folder.mkdirs();
                 }
-                File input = new File(folder,strings[1]);
+                input = new File(folder,strings[1]);
 
                 InputStream i = null;
 
@@ -471,6 +476,8 @@ public class PlaylistActivity extends AppCompatActivity
             } catch (IOException e)
             {
                 e.printStackTrace();
+                // A broken download must not pass for a saved chapter.
+                input.delete();
             }
             return null;
         }
@@ -491,6 +498,8 @@ public class PlaylistActivity extends AppCompatActivity
         }
         @Override
         protected void onPostExecute(String result) {
+            // A screen destroyed meanwhile (rotation, close) has lost its window and player.
+            if (isDestroyed()) return;
             mProgressDialog.dismiss();
             // Runs even when the download failed. In that case playLocalAudio plays nothing if the
             // file is absent.
@@ -602,12 +611,13 @@ public class PlaylistActivity extends AppCompatActivity
         // Auto-advances to the next row. After the last chapter, playback simply stops.
         if(currentIndex<lastIndex)
         {
-            // Move to next chapter
-            chaptersList.scrollToPosition(currentIndex + 2);
+            // Move to next chapter, once the scroll to its row is laid out
+            chaptersList.scrollToPosition(currentIndex + 1);
 
-            View item = chaptersList.findViewHolderForAdapterPosition(currentIndex + 1).itemView;
-            View playButton = item.findViewById(ViewIds.play_button);
-            playButton.performClick();
+            chaptersList.post(() -> {
+                RecyclerView.ViewHolder item = chaptersList.findViewHolderForAdapterPosition(currentIndex + 1);
+                if (item != null) item.itemView.findViewById(ViewIds.play_button).performClick();
+            });
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ZenroTec.Hoy.actividades;
 
+import static com.dortaria.biblia.activities.ListadeCapitulosTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -214,6 +217,28 @@ public class ActividadLibroBibliaTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void brokenDownloadKeepsNoFileAndOneEndingAfterCloseIsHarmless() throws Exception {
+        lastRead(1, 50, 0, 0);
+        ActivityController<ActividadLibroBiblia> screen = Robolectric.buildActivity(ActividadLibroBiblia.class,
+                new Intent(ctx(), ActividadLibroBiblia.class).putExtra("idBook", 1).putExtra("numCaps", 50)
+                        .putExtra("nameBook", "Génesis").putExtra("idDivider", 0).putExtra("num", 50)).setup();
+        ActividadLibroBiblia a = screen.get();
+        ActividadLibroBiblia.AudioDownloadTask broken = a.new AudioDownloadTask();
+        broken.execute(PlaylistActivityTest.droppingUrl(), "1.mp3");
+        await(() -> broken.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(AsyncTask.Status.FINISHED, broken.getStatus());
+        assertFalse(audioFile(a, 1, 1).exists());
+
+        // the screen is rotated or closed while the chapter downloads
+        ActividadLibroBiblia.AudioDownloadTask late = a.new AudioDownloadTask();
+        late.execute("https://audios.example/audio/1/1.mp3", "1.mp3");
+        screen.pause().stop().destroy();
+        await(() -> late.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(AsyncTask.Status.FINISHED, late.getStatus());
+        assertTrue(audioFile(a, 1, 1).length() > 0);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.appcompat.widget.Toolbar;
@@ -123,6 +124,12 @@ public class ImagenesGalleryTest {
 
         activity.onBackPressed();
         assertEquals(MenuInicio.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rotationKeepsTheToolbarAsActionBarWithUp() {
+        ActividadImagenes activity = Robolectric.buildActivity(ActividadImagenes.class).setup().recreate().get();
+        assertTrue((activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +122,16 @@ public class ImagenesViewerTest {
     @Test
     public void failedDownloadSharesNothingAndSaysSo() throws Exception {
         ActividadDetallesImagen viewer = open("missing.png");
+        viewer.findViewById(ViewIds.shareImageFab).performClick();
+        String error = context.getString(StringIds.load_error);
+        waitUntil(() -> ShadowToast.showedToast(error));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+    }
+
+    @Test
+    public void imageThatCannotBeSavedSharesNothingAndSaysSo() throws Exception {
+        ActividadDetallesImagen viewer = open("salmo_1.png");
+        ShadowEnvironment.setExternalStorageState("unknown"); // no external storage to save into
         viewer.findViewById(ViewIds.shareImageFab).performClick();
         String error = context.getString(StringIds.load_error);
         waitUntil(() -> ShadowToast.showedToast(error));

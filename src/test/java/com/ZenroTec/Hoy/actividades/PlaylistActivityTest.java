@@ -2,8 +2,10 @@ package com.ZenroTec.Hoy.actividades;
 
 import static com.dortaria.biblia.activities.ListadeCapitulosTest.await;
 import static com.dortaria.biblia.activities.ListadeCapitulosTest.click;
+import static com.dortaria.biblia.activities.ListadeCapitulosTest.frame;
 import static com.dortaria.biblia.activities.ListadeCapitulosTest.plays;
 import static com.dortaria.biblia.activities.ListadeCapitulosTest.resetFileProvider;
+import static com.dortaria.biblia.activities.ListadeCapitulosTest.save;
 import static com.dortaria.biblia.activities.ListadeCapitulosTest.saved;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,10 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import app.menu.ViewIds;
 import standin.StandInServer;
@@ -114,5 +121,71 @@ public class PlaylistActivityTest {
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Génesis : 1"));
         assertEquals("com.dortaria.biblia.provider", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+    }
+
+    /** One chunked answer that breaks off midway, as a dropped connection does. */
+    static String droppingUrl() throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (ServerSocket s = server; Socket c = s.accept()) {
+                c.getInputStream().read(new byte[4096]);
+                c.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n2000\r\n".getBytes());
+                c.getOutputStream().write(new byte[3000]);
+            } catch (Exception ignored) {
+            }
+        }).start();
+        return "http://127.0.0.1:" + server.getLocalPort() + "/1.mp3";
+    }
+
+    private static void away(RecyclerView chapters) {
+        chapters.scrollToPosition(45);
+        frame();
+    }
+
+    @Test
+    public void playNextPreviousAndChapterEndReachRowsScrolledAway() throws Exception {
+        PlaylistActivity a = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
+        MediaPlayer mp = ReflectionHelpers.getField(a, "mediaPlayer");
+        click(row(a, ViewIds.books_recycler, 0, ViewIds.TITLE_TEXT));
+        RecyclerView chapters = a.findViewById(ViewIds.chapters_recycler);
+        File[] files = {save(a, 1, 1), save(a, 1, 2), save(a, 1, 3)};
+
+        away(chapters);
+        click(a.findViewById(ViewIds.playBtn));
+        assertTrue(plays(mp, files[0]));
+        away(chapters);
+        click(a.findViewById(ViewIds.nextBtn));
+        assertTrue(plays(mp, files[1]));
+        away(chapters);
+        a.onCompletion(mp);
+        frame();
+        assertTrue(plays(mp, files[2]));
+        away(chapters);
+        click(a.findViewById(ViewIds.pauseBtn));
+        assertTrue(plays(mp, files[1]));
+        away(chapters);
+        click(a.findViewById(ViewIds.pauseBtn));
+        assertTrue(plays(mp, files[0]));
+    }
+
+    @Test
+    public void brokenDownloadKeepsNoFileAndOneEndingAfterCloseIsHarmless() throws Exception {
+        ActivityController<PlaylistActivity> screen = Robolectric.buildActivity(PlaylistActivity.class).setup();
+        PlaylistActivity a = screen.get();
+        click(row(a, ViewIds.books_recycler, 0, ViewIds.TITLE_TEXT));
+        ReflectionHelpers.setStaticField(PlaylistActivity.class, "currentChapter", 1); // as a tap on chapter 1 does
+        PlaylistActivity.AudioDownloadTask broken = a.new AudioDownloadTask();
+        broken.execute(droppingUrl(), "1.mp3");
+        await(() -> broken.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(AsyncTask.Status.FINISHED, broken.getStatus());
+        assertFalse(saved(a, 1, 1).exists());
+
+        // the screen is rotated or closed while the chapter downloads
+        PlaylistActivity.AudioDownloadTask late = a.new AudioDownloadTask();
+        late.execute("https://audios.example/audio/1/1.mp3", "1.mp3");
+        screen.pause().stop().destroy();
+        await(() -> late.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(AsyncTask.Status.FINISHED, late.getStatus());
+        assertTrue(saved(a, 1, 1).length() > 0);
     }
 }
