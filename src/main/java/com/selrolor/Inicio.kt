@@ -73,6 +73,7 @@ class Inicio : AppCompatActivity() {
     }
 
     private var artBiblico: String? = null
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,9 +100,8 @@ class Inicio : AppCompatActivity() {
         button.text = getString(resourceId)
 
         // Puedes realizar operaciones después del tiempo de espera aquí
-        val handler = Handler(Looper.getMainLooper())
-        // After ten seconds the chosen route runs on the main thread; if the activity finishes
-        // earlier the callback still fires because nothing removes it.
+        // After ten seconds the chosen route runs on the main thread; leaving the splash earlier
+        // removes it in onDestroy.
         handler.postDelayed({
             launchAfterDelay()
         }, 10000) // Esperar 10 segundos
@@ -167,8 +167,9 @@ class Inicio : AppCompatActivity() {
 
     private fun routeByArtType(result: OSNotificationOpenedResult) {
         try {
-            // A notification without the "artebiblico" key reads as "", so it opens the menu.
-            artBiblico = result.notification.additionalData.optString("artebiblico")
+            // A notification without data or without the "artebiblico" key reads as "", so it
+            // opens the menu.
+            artBiblico = result.notification.additionalData?.optString("artebiblico") ?: ""
         } catch (e: JSONException) {
             throw RuntimeException(e)
         }
@@ -212,6 +213,11 @@ class Inicio : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
     }
 
 

@@ -98,6 +98,8 @@ public class ReflexionesAudio extends AppCompatActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            // A failed image or script of a loaded page leaves the page shown.
+            if (!request.isForMainFrame()) return;
             // Si hay error de carga, ocultar la capa de carga y mostrar el diseño offline
             loadingLayout.setVisibility(View.GONE);
             offlineLayout.setVisibility(View.VISIBLE);
@@ -198,14 +200,14 @@ public class ReflexionesAudio extends AppCompatActivity {
 
         DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         if (downloadManager != null) {
-            downloadManager.enqueue(request);
+            long downloadId = downloadManager.enqueue(request);
             //Receptor cuando termine
             audioDownloadReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    // A broadcast for some other download can arrive before this file exists; that
-                    // case shows the error toast and dismisses the dialog but leaves the receiver
-                    // registered.
+                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) return;
+                    // A completed download whose file is missing shows the error toast and
+                    // dismisses the dialog but leaves the receiver registered.
                     if (downloadedFile.exists()) {
                         File file = new File(Uri.parse("file://" + downloadedFile.getAbsolutePath()).getPath());
                         // The authority must be the package name plus ".provider" to match the
@@ -227,8 +229,8 @@ public class ReflexionesAudio extends AppCompatActivity {
                         // Unregistering right after sharing keeps a later download broadcast from
                         // sharing this file again; clearing the field stops onDestroy from
                         // unregistering it a second time.
-                        unregisterReceiver(audioDownloadReceiver);
-                        audioDownloadReceiver = null;
+                        unregisterReceiver(this);
+                        if (audioDownloadReceiver == this) audioDownloadReceiver = null;
                     } else {
                         Toast.makeText(ReflexionesAudio.this, "Error al descargar el archivo", Toast.LENGTH_SHORT).show();
                         progressDialog.dismiss();
@@ -237,7 +239,7 @@ public class ReflexionesAudio extends AppCompatActivity {
             };
             IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
             // ACTION_DOWNLOAD_COMPLETE fires for every finished download, not just this one, so
-            // onReceive checks the file rather than the download id.
+            // onReceive checks the download id before the file.
             registerReceiver(audioDownloadReceiver, intentFilter, Context.RECEIVER_EXPORTED);
         }
     }
@@ -264,11 +266,12 @@ public class ReflexionesAudio extends AppCompatActivity {
 
         DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         if (downloadManager != null) {
-            downloadManager.enqueue(request);
+            long downloadId = downloadManager.enqueue(request);
             //Buscar si se termino la descarga
             imageDownloadReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
+                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) return;
                     if (downloadedFile.exists()) {
                         File file = new File(Uri.parse("file://" + downloadedFile.getAbsolutePath()).getPath());
                         Uri fileUri = FileProvider.getUriForFile(ReflexionesAudio.this, getApplicationContext().getPackageName() + ".provider", file);
@@ -282,8 +285,8 @@ public class ReflexionesAudio extends AppCompatActivity {
 
                         startActivity(Intent.createChooser(shareIntent, "Compartir imagen"));
                         progressDialog.dismiss();
-                        unregisterReceiver(imageDownloadReceiver);
-                        imageDownloadReceiver = null;
+                        unregisterReceiver(this);
+                        if (imageDownloadReceiver == this) imageDownloadReceiver = null;
                     } else {
                         Toast.makeText(ReflexionesAudio.this, "Error al descargar el archivo", Toast.LENGTH_SHORT).show();
                         progressDialog.dismiss();
@@ -316,10 +319,11 @@ public class ReflexionesAudio extends AppCompatActivity {
 
         DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         if (downloadManager != null) {
-            downloadManager.enqueue(request);
+            long downloadId = downloadManager.enqueue(request);
             videoDownloadReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
+                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) return;
                     if (downloadedFile.exists()) {
                         File file = new File(Uri.parse("file://" + downloadedFile.getAbsolutePath()).getPath());
                         Uri fileUri = FileProvider.getUriForFile(ReflexionesAudio.this, getApplicationContext().getPackageName() + ".provider", file);
@@ -332,8 +336,8 @@ public class ReflexionesAudio extends AppCompatActivity {
 
                         startActivity(Intent.createChooser(shareIntent, "Compartir video"));
                         progressDialog.dismiss();
-                        unregisterReceiver(videoDownloadReceiver);
-                        videoDownloadReceiver = null;
+                        unregisterReceiver(this);
+                        if (videoDownloadReceiver == this) videoDownloadReceiver = null;
                     } else {
                         Toast.makeText(ReflexionesAudio.this, "Error al descargar el archivo", Toast.LENGTH_SHORT).show();
                         progressDialog.dismiss();

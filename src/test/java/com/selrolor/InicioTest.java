@@ -99,5 +99,11 @@ public class InicioTest {
             assertEquals((String) route[0], ((Class<?>) route[1]).getName(), opened.getComponent().getClassName());
             assertNull("only one screen opens", shadowOf(splash).getNextStartedActivity());
         }
+        // a notification without any data opens the menu as well
+        OneSignal.setNotificationOpenedHandler(null);
+        OneSignal.deliverOpenedNotification(null);
+        Inicio splash = Robolectric.buildActivity(Inicio.class).setup().get();
+        assertEquals(MenuInicio.class.getName(), afterSplash(splash).getComponent().getClassName());
+        assertNull("only one screen opens", shadowOf(splash).getNextStartedActivity());
     }
 }

@@ -14,7 +14,10 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.VideoView;
 
 import app.menu.ViewIds;
@@ -24,6 +27,8 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -52,6 +57,7 @@ public class ReflexionesAudioTest {
 
     @Before
     public void open() {
+        com.dortaria.biblia.activities.ListadeCapitulosTest.resetFileProvider();
         portal = Robolectric.buildActivity(ReflexionesAudio.class).setup().get();
         webView = portal.findViewById(ViewIds.webView);
     }
@@ -71,6 +77,22 @@ public class ReflexionesAudioTest {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url));
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(portal).getNextStartedActivity();
+    }
+
+    /** The download manager announcing that download id finished. */
+    private void complete(long id) {
+        portal.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the download manager would do: fetch the file of download id into its destination. */
+    private String fetch(long id) throws Exception {
+        DownloadManager.Request request = shadowOf((DownloadManager) portal.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id);
+        String target = shadowOf(request).getDestination().getPath();
+        try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+            Files.copy(in, Paths.get(target), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return target;
     }
 
     private ReproductorDeAudio play(Intent intent) {
@@ -137,29 +159,61 @@ public class ReflexionesAudioTest {
         assertNull(tap(url));
         DownloadManager.Request request = shadowOf((DownloadManager) portal.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0);
         assertEquals(Uri.parse(url), shadowOf(request).getUri());
-        // What the download manager would do: fetch the file into the requested destination.
-        String target = shadowOf(request).getDestination().getPath();
-        assertTrue(target.endsWith(".mp3"));
-        try (InputStream in = new URL(url).openStream()) {
-            Files.copy(in, Paths.get(target), StandardCopyOption.REPLACE_EXISTING);
-        }
-        portal.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fetch(0).endsWith(".mp3"));
+        complete(0);
         Intent share = shadowOf(portal).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("audio/*", share.getType());
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.dortaria.biblia.provider", stream.getAuthority());
         // Shared once: a later completion does not share again.
-        portal.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        shadowOf(Looper.getMainLooper()).idle();
+        complete(0);
         assertNull(shadowOf(portal).getNextStartedActivity());
+    }
+
+    @Test
+    public void secondShareBeforeTheFirstFinishesSharesBoth() throws Exception {
+        String url = link("#shareaudio");
+        tap(url);
+        tap(url);
+        for (long id = 0; id < 2; id++) {
+            fetch(id);
+            complete(id);
+            assertEquals("audio/*", ((Intent) shadowOf(portal).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        }
+    }
+
+    @Test
+    public void failedImageOfALoadedPageKeepsThePageAndAFailedPageShowsOffline() {
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
+        client.onReceivedError(webView, request(false), error());
+        assertEquals(View.GONE, portal.findViewById(ViewIds.offlineLayout).getVisibility());
+        client.onReceivedError(webView, request(true), error());
+        assertEquals(View.VISIBLE, portal.findViewById(ViewIds.offlineLayout).getVisibility());
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(mainFrame ? "https://audios.example/category/todoslosaudios" : "https://audios.example/a.png"); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    private static WebResourceError error() {
+        return new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        };
     }
 
     @Test
     public void completionBeforeFileExistsShowsError() throws Exception {
         tap(link("#shareimg"));
-        portal.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        shadowOf(Looper.getMainLooper()).idle();
+        complete(0);
         assertEquals("Error al descargar el archivo", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(portal).getNextStartedActivity());
     }

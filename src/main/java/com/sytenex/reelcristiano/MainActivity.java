@@ -89,9 +89,12 @@ public class MainActivity extends AppCompatActivity {
             try {
                 URL url = new URL(urls[0]);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                BufferedInputStream in = new BufferedInputStream(connection.getInputStream());
-                Scanner scanner = new Scanner(in).useDelimiter("\\A");
-                return scanner.hasNext() ? scanner.next() : "";
+                try (BufferedInputStream in = new BufferedInputStream(connection.getInputStream());
+                     Scanner scanner = new Scanner(in).useDelimiter("\\A")) {
+                    return scanner.hasNext() ? scanner.next() : "";
+                } finally {
+                    connection.disconnect();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;

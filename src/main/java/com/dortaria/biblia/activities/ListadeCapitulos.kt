@@ -102,10 +102,9 @@ class ListadeCapitulos : AppCompatActivity(),
                     val playButton = viewHolder.itemView.findViewById<View?>(ViewIds.chapterPlayButton)
                     playButton?.performClick()
                 }
-                "PLAY_PAUSE_ACTION" -> if (isPlaying) {
+                "PLAY_PAUSE_ACTION" -> if (mediaPlayer?.isPlaying == true) {
                     mediaPlayer?.pause()
                     playPauseButton!!.setImageResource(DrawableIds.playIcon)
-                    isPlaying = false
                 } else {
                     isPlaying = true
                     mediaPlayer?.start()
@@ -125,6 +124,7 @@ class ListadeCapitulos : AppCompatActivity(),
 
                 "CANCEL" -> {
                     mediaPlayer?.stop()
+                    isPlaying = false
                     playPauseButton!!.setImageResource(DrawableIds.playIcon)
                     notificationManager?.cancel(1)
                 }
@@ -209,10 +209,10 @@ class ListadeCapitulos : AppCompatActivity(),
     }
 
     private fun handlePlayPauseClick(view: View) {
-        // When nothing has played yet, this starts the first chapter through its row button
-        // instead of calling the player directly.
+        // When nothing has played yet, or playback was cancelled, this starts the first chapter
+        // through its row button instead of calling the player directly.
         if (!isPlaying) {
-            val viewHolder = chapterRecycler!!.findViewHolderForAdapterPosition(0)!!
+            val viewHolder = chapterRecycler!!.findViewHolderForAdapterPosition(0) ?: return
             viewHolder.itemView.findViewById<View>(ViewIds.chapterPlayButton).performClick()
         } else if (mediaPlayer!!.isPlaying) {
             if (mediaPlayer == null) return
@@ -228,14 +228,14 @@ class ListadeCapitulos : AppCompatActivity(),
     private fun handlePreviousClick(view: View) {
         if (currentChapter <= 0) return
         chapterRecycler!!.scrollToPosition(currentChapter - 2)
-        val viewHolder = chapterRecycler!!.findViewHolderForAdapterPosition(currentChapter - 1)!!
+        val viewHolder = chapterRecycler!!.findViewHolderForAdapterPosition(currentChapter - 1) ?: return
         viewHolder.itemView.findViewById<View>(ViewIds.chapterPlayButton).performClick()
     }
 
     private fun handleNextClick(view: View) {
         if (currentChapter >= maxChapterIndex) return
         chapterRecycler!!.scrollToPosition(currentChapter + 2)
-        val viewHolder = chapterRecycler!!.findViewHolderForAdapterPosition(currentChapter + 1)!!
+        val viewHolder = chapterRecycler!!.findViewHolderForAdapterPosition(currentChapter + 1) ?: return
         viewHolder.itemView.findViewById<View>(ViewIds.chapterPlayButton).performClick()
     }
 
@@ -415,6 +415,11 @@ class ListadeCapitulos : AppCompatActivity(),
         registerReceiver(musicReceiver, filter, 2)
     }
 
+    override fun onPause() {
+        super.onPause()
+        unregisterReceiver(musicReceiver)
+    }
+
     //  DESCARGA DE AUDIOS EN SEGUNDO PLANO
     @SuppressLint("StaticFieldLeak")
     inner class AudioDownloadTask : AsyncTask<String?, String?, String?>() {
@@ -434,6 +439,7 @@ class ListadeCapitulos : AppCompatActivity(),
 
         override fun doInBackground(vararg aurl: String?): String? {
             var count: Int
+            var streamPath: File? = null
             try {
                 val audioFolder = getExternalFilesDir(Environment.DIRECTORY_MUSIC)
                 val audios =
@@ -443,7 +449,7 @@ class ListadeCapitulos : AppCompatActivity(),
                     directory.mkdirs()
                 }
                 // This writes to the same bookId/number.mp3 path that playDownloadedChapter reads.
-                val streamPath = File(directory, aurl[1])
+                streamPath = File(directory, aurl[1])
                 val fileUrl = URL(aurl[0])
                 Log.e("encode url", aurl[0]!!)
                 Log.e("encode path", aurl[1]!!)
@@ -452,18 +458,23 @@ class ListadeCapitulos : AppCompatActivity(),
                 var total: Long = 0
                 val byteData = ByteArray(1024)
 
-                // total cuenta los bloques leídos
-                while (bufferIn.read(byteData).also { count = it } != -1) {
-                    // total counts the 1024-byte blocks that were read, not the bytes.
-                    total += 1
-                    Log.e("while", "A" + total)
-                    os.write(byteData, 0, count)
+                try {
+                    // total cuenta los bloques leídos
+                    while (bufferIn.read(byteData).also { count = it } != -1) {
+                        // total counts the 1024-byte blocks that were read, not the bytes.
+                        total += 1
+                        Log.e("while", "A" + total)
+                        os.write(byteData, 0, count)
+                    }
+                    os.flush()
+                } finally {
+                    os.close()
+                    bufferIn.close()
                 }
-                os.flush()
-                os.close()
-                bufferIn.close()
             } catch (e: IOException) {
                 e.printStackTrace()
+                // A download cut short leaves no partial file, so the chapter is fetched again.
+                streamPath?.delete()
             }
             return null
         }
@@ -475,6 +486,8 @@ class ListadeCapitulos : AppCompatActivity(),
         }
 
         override fun onPostExecute(result: String?) {
+            // Leaving the screen during the download released the player in onDestroy.
+            if (this@ListadeCapitulos.isDestroyed) return
             progressDialog.dismiss()
             // Playback runs after every download attempt. If the download failed and no file
             // exists, playDownloadedChapter plays nothing.

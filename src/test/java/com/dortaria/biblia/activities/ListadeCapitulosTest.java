@@ -27,13 +27,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.Map;
 
@@ -98,9 +104,13 @@ public class ListadeCapitulosTest {
     }
 
     private ListadeCapitulos open(int book, String name) {
+        return screen(book, name).get();
+    }
+
+    private ActivityController<ListadeCapitulos> screen(int book, String name) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ListadeCapitulos.class)
                 .putExtra("idBook", book).putExtra("nameBook", name);
-        return Robolectric.buildActivity(ListadeCapitulos.class, i).setup().get();
+        return Robolectric.buildActivity(ListadeCapitulos.class, i).setup();
     }
 
     private static View row(ListadeCapitulos a, int position, int id) {
@@ -211,5 +221,81 @@ public class ListadeCapitulosTest {
         assertTrue(stream.getPath().endsWith("/1/1.mp3"));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Génesis : 1"));
         assertTrue(file.exists());
+    }
+
+    @Test
+    public void downloadCutShortLeavesNoFileAndOneEndingAfterLeavingPlaysNothing() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the download runs within the tap
+        try (ServerSocket drops = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> { // sends one block of the body, then the connection drops
+                try (Socket s = drops.accept()) {
+                    s.getInputStream().read(new byte[4096]);
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\n".getBytes());
+                    s.getOutputStream().write(new byte[1024]);
+                } catch (IOException ignored) {
+                }
+            }).start();
+            ListadeCapitulos a = open(29, "Joel");
+            a.new AudioDownloadTask().execute("http://127.0.0.1:" + drops.getLocalPort() + "/1.mp3", "1.mp3");
+            frame();
+            assertFalse(saved(a, 29, 1).exists());
+        }
+
+        ActivityController<ListadeCapitulos> c = screen(29, "Joel");
+        row(c.get(), 0, ViewIds.chapterPlayButton).performClick();
+        c.pause().stop().destroy();
+        frame();
+        assertTrue(saved(c.get(), 29, 1).length() > 0);
+    }
+
+    @Test
+    public void notificationControlsWorkWithThePlayButtonWhileTheScreenIsInFront() throws Exception {
+        ActivityController<ListadeCapitulos> c = screen(29, "Joel");
+        ListadeCapitulos a = c.get();
+        File[] files = {save(a, 29, 1), save(a, 29, 2)};
+        click(row(a, 1, ViewIds.chapterPlayButton));
+        c.pause();
+        assertFalse(shadowOf(a.getApplication()).hasReceiverForIntent(new Intent("CANCEL")));
+        c.resume().pause().resume();
+        assertEquals(1, shadowOf(a.getApplication()).getReceiversForIntent(new Intent("CANCEL")).size());
+
+        // paused from the notification, play resumes the same chapter
+        a.sendBroadcast(new Intent("PLAY_PAUSE_ACTION"));
+        frame();
+        assertFalse(player(a).isPlaying());
+        click(a.findViewById(ViewIds.playPauseButton));
+        assertTrue(plays(player(a), files[1]));
+
+        // cancelled from the notification, play starts over from the first chapter
+        shadowOf(player(a)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        a.sendBroadcast(new Intent("CANCEL"));
+        frame();
+        click(a.findViewById(ViewIds.playPauseButton));
+        assertTrue(plays(player(a), files[0]));
+    }
+
+    @Test
+    public void playNextAndPreviousWithTheirRowsScrolledAwayDoNotCrash() throws Exception {
+        ListadeCapitulos a = open(1, "Génesis");
+        RecyclerView list = a.findViewById(ViewIds.chapterRecycler);
+        File first = save(a, 1, 1), last = save(a, 1, 50);
+        list.scrollToPosition(49);
+        frame();
+        click(a.findViewById(ViewIds.playPauseButton));
+        assertFalse(player(a).isPlaying());
+
+        click(row(a, 49, ViewIds.chapterPlayButton));
+        list.scrollToPosition(0);
+        frame();
+        click(a.findViewById(ViewIds.previousButton));
+        assertTrue(plays(player(a), last));
+
+        list.scrollToPosition(0);
+        frame();
+        click(row(a, 0, ViewIds.chapterPlayButton));
+        list.scrollToPosition(49);
+        frame();
+        click(a.findViewById(ViewIds.nextButton));
+        assertTrue(plays(player(a), first));
     }
 }
