@@ -210,10 +210,14 @@ class ListadeCapitulos : AppCompatActivity(),
 
     private fun handlePlayPauseClick(view: View) {
         // When nothing has played yet, or playback was cancelled, this starts the first chapter
-        // through its row button instead of calling the player directly.
+        // through its row button instead of calling the player directly, once the scroll to that
+        // row is laid out.
         if (!isPlaying) {
-            val viewHolder = chapterRecycler!!.findViewHolderForAdapterPosition(0) ?: return
-            viewHolder.itemView.findViewById<View>(ViewIds.chapterPlayButton).performClick()
+            chapterRecycler!!.scrollToPosition(0)
+            chapterRecycler!!.post {
+                val viewHolder = chapterRecycler?.findViewHolderForAdapterPosition(0)
+                viewHolder?.itemView?.findViewById<View>(ViewIds.chapterPlayButton)?.performClick()
+            }
         } else if (mediaPlayer!!.isPlaying) {
             if (mediaPlayer == null) return
             mediaPlayer!!.pause()
@@ -227,16 +231,22 @@ class ListadeCapitulos : AppCompatActivity(),
 
     private fun handlePreviousClick(view: View) {
         if (currentChapter <= 0) return
-        chapterRecycler!!.scrollToPosition(currentChapter - 2)
-        val viewHolder = chapterRecycler!!.findViewHolderForAdapterPosition(currentChapter - 1) ?: return
-        viewHolder.itemView.findViewById<View>(ViewIds.chapterPlayButton).performClick()
+        // The row is looked up once the scroll to it is laid out.
+        chapterRecycler!!.scrollToPosition(currentChapter - 1)
+        chapterRecycler!!.post {
+            val viewHolder = chapterRecycler?.findViewHolderForAdapterPosition(currentChapter - 1)
+            viewHolder?.itemView?.findViewById<View>(ViewIds.chapterPlayButton)?.performClick()
+        }
     }
 
     private fun handleNextClick(view: View) {
         if (currentChapter >= maxChapterIndex) return
-        chapterRecycler!!.scrollToPosition(currentChapter + 2)
-        val viewHolder = chapterRecycler!!.findViewHolderForAdapterPosition(currentChapter + 1) ?: return
-        viewHolder.itemView.findViewById<View>(ViewIds.chapterPlayButton).performClick()
+        // The row is looked up once the scroll to it is laid out.
+        chapterRecycler!!.scrollToPosition(currentChapter + 1)
+        chapterRecycler!!.post {
+            val viewHolder = chapterRecycler?.findViewHolderForAdapterPosition(currentChapter + 1)
+            viewHolder?.itemView?.findViewById<View>(ViewIds.chapterPlayButton)?.performClick()
+        }
     }
 
     fun isNetworkAvailable(activity: AppCompatActivity): Boolean {

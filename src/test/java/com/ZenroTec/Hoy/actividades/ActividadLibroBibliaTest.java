@@ -1,6 +1,7 @@
 package com.ZenroTec.Hoy.actividades;
 
 import static com.dortaria.biblia.activities.ListadeCapitulosTest.await;
+import static com.dortaria.biblia.activities.ListadeCapitulosTest.droppingUrl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -227,7 +228,7 @@ public class ActividadLibroBibliaTest {
                         .putExtra("nameBook", "Génesis").putExtra("idDivider", 0).putExtra("num", 50)).setup();
         ActividadLibroBiblia a = screen.get();
         ActividadLibroBiblia.AudioDownloadTask broken = a.new AudioDownloadTask();
-        broken.execute(PlaylistActivityTest.droppingUrl(), "1.mp3");
+        broken.execute(droppingUrl(), "1.mp3");
         await(() -> broken.getStatus() == AsyncTask.Status.FINISHED);
         assertEquals(AsyncTask.Status.FINISHED, broken.getStatus());
         assertFalse(audioFile(a, 1, 1).exists());

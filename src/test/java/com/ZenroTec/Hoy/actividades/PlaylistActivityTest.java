@@ -2,6 +2,7 @@ package com.ZenroTec.Hoy.actividades;
 
 import static com.dortaria.biblia.activities.ListadeCapitulosTest.await;
 import static com.dortaria.biblia.activities.ListadeCapitulosTest.click;
+import static com.dortaria.biblia.activities.ListadeCapitulosTest.droppingUrl;
 import static com.dortaria.biblia.activities.ListadeCapitulosTest.frame;
 import static com.dortaria.biblia.activities.ListadeCapitulosTest.plays;
 import static com.dortaria.biblia.activities.ListadeCapitulosTest.resetFileProvider;
@@ -33,9 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 
 import app.menu.StringIds;
 import app.menu.ViewIds;
@@ -124,20 +122,6 @@ public class PlaylistActivityTest {
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Génesis : 1"));
         assertEquals("com.dortaria.biblia.provider", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
-    }
-
-    /** One chunked answer that breaks off midway, as a dropped connection does. */
-    static String droppingUrl() throws Exception {
-        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        new Thread(() -> {
-            try (ServerSocket s = server; Socket c = s.accept()) {
-                c.getInputStream().read(new byte[4096]);
-                c.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n2000\r\n".getBytes());
-                c.getOutputStream().write(new byte[3000]);
-            } catch (Exception ignored) {
-            }
-        }).start();
-        return "http://127.0.0.1:" + server.getLocalPort() + "/1.mp3";
     }
 
     private static void away(RecyclerView chapters) {

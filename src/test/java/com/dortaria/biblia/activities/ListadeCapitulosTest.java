@@ -36,7 +36,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -79,6 +78,20 @@ public class ListadeCapitulosTest {
             out.write(new byte[] {1, 2, 3});
         }
         return f;
+    }
+
+    /** One chunked answer that breaks off midway, as a dropped connection does. */
+    public static String droppingUrl() throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (ServerSocket s = server; Socket c = s.accept()) {
+                c.getInputStream().read(new byte[4096]);
+                c.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n2000\r\n".getBytes());
+                c.getOutputStream().write(new byte[3000]);
+            } catch (Exception ignored) {
+            }
+        }).start();
+        return "http://127.0.0.1:" + server.getLocalPort() + "/1.mp3";
     }
 
     /** Runs the main looper until done holds (a download runs on a background thread). */
@@ -226,20 +239,10 @@ public class ListadeCapitulosTest {
     @Test
     public void downloadCutShortLeavesNoFileAndOneEndingAfterLeavingPlaysNothing() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the download runs within the tap
-        try (ServerSocket drops = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            new Thread(() -> { // sends one block of the body, then the connection drops
-                try (Socket s = drops.accept()) {
-                    s.getInputStream().read(new byte[4096]);
-                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\n".getBytes());
-                    s.getOutputStream().write(new byte[1024]);
-                } catch (IOException ignored) {
-                }
-            }).start();
-            ListadeCapitulos a = open(29, "Joel");
-            a.new AudioDownloadTask().execute("http://127.0.0.1:" + drops.getLocalPort() + "/1.mp3", "1.mp3");
-            frame();
-            assertFalse(saved(a, 29, 1).exists());
-        }
+        ListadeCapitulos a = open(29, "Joel");
+        a.new AudioDownloadTask().execute(droppingUrl(), "1.mp3");
+        frame();
+        assertFalse(saved(a, 29, 1).exists());
 
         ActivityController<ListadeCapitulos> c = screen(29, "Joel");
         row(c.get(), 0, ViewIds.chapterPlayButton).performClick();
@@ -275,27 +278,27 @@ public class ListadeCapitulosTest {
     }
 
     @Test
-    public void playNextAndPreviousWithTheirRowsScrolledAwayDoNotCrash() throws Exception {
+    public void playNextAndPreviousReachRowsScrolledAway() throws Exception {
         ListadeCapitulos a = open(1, "Génesis");
         RecyclerView list = a.findViewById(ViewIds.chapterRecycler);
-        File first = save(a, 1, 1), last = save(a, 1, 50);
-        list.scrollToPosition(49);
-        frame();
+        File first = save(a, 1, 1), second = save(a, 1, 2), before = save(a, 1, 49);
+        save(a, 1, 50);
+        away(list, 49);
         click(a.findViewById(ViewIds.playPauseButton));
-        assertFalse(player(a).isPlaying());
-
-        click(row(a, 49, ViewIds.chapterPlayButton));
-        list.scrollToPosition(0);
-        frame();
-        click(a.findViewById(ViewIds.previousButton));
-        assertTrue(plays(player(a), last));
-
-        list.scrollToPosition(0);
-        frame();
-        click(row(a, 0, ViewIds.chapterPlayButton));
-        list.scrollToPosition(49);
-        frame();
-        click(a.findViewById(ViewIds.nextButton));
         assertTrue(plays(player(a), first));
+        away(list, 49);
+        click(a.findViewById(ViewIds.nextButton));
+        assertTrue(plays(player(a), second));
+
+        away(list, 49);
+        click(row(a, 49, ViewIds.chapterPlayButton));
+        away(list, 0);
+        click(a.findViewById(ViewIds.previousButton));
+        assertTrue(plays(player(a), before));
+    }
+
+    private static void away(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        frame();
     }
 }
