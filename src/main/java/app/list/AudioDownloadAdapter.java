@@ -25,12 +25,10 @@ import database.BibleArtAdapter;
 
 import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -240,10 +238,6 @@ public class AudioDownloadAdapter extends RecyclerView.Adapter {
                         }
                     }
                 }
-            } catch (FileNotFoundException | MalformedURLException e) {
-                e.printStackTrace();
-                chapter.delete();
-                return context.getString(StringIds.load_error);
             } catch (IOException e) {
                 e.printStackTrace();
                 chapter.delete();

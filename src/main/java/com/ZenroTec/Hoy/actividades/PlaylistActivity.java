@@ -216,11 +216,7 @@ public class PlaylistActivity extends AppCompatActivity
                 // button, so it takes the same path as tapping that row. The row is looked up once
                 // the scroll to it is laid out; a book with no rows plays nothing.
                 if (!playbackStarted) {
-                    chaptersList.scrollToPosition(0);
-                    chaptersList.post(() -> {
-                        RecyclerView.ViewHolder firstItem = chaptersList.findViewHolderForAdapterPosition(0);
-                        if (firstItem != null) firstItem.itemView.findViewById(ViewIds.play_button).performClick();
-                    });
+                    playRowWhenLaidOut(0);
                     return;
                 }
 
@@ -247,12 +243,7 @@ public class PlaylistActivity extends AppCompatActivity
                 // the normal row path. The lookup waits until the scroll to that row is laid out.
                 if(currentIndex>0)
                 {
-                    chaptersList.scrollToPosition(currentIndex-1);
-
-                    chaptersList.post(() -> {
-                        RecyclerView.ViewHolder item = chaptersList.findViewHolderForAdapterPosition(currentIndex-1);
-                        if (item != null) item.itemView.findViewById(ViewIds.play_button).performClick();
-                    });
+                    playRowWhenLaidOut(currentIndex-1);
                 }
             }
         });
@@ -265,12 +256,7 @@ public class PlaylistActivity extends AppCompatActivity
                 // own play button, like a tap, once the scroll to that row is laid out.
                 if(currentIndex<lastIndex)
                 {
-                    chaptersList.scrollToPosition(currentIndex+1);
-
-                    chaptersList.post(() -> {
-                        RecyclerView.ViewHolder item = chaptersList.findViewHolderForAdapterPosition(currentIndex+1);
-                        if (item != null) item.itemView.findViewById(ViewIds.play_button).performClick();
-                    });
+                    playRowWhenLaidOut(currentIndex+1);
                 }
             }
         });
@@ -612,12 +598,19 @@ public class PlaylistActivity extends AppCompatActivity
         if(currentIndex<lastIndex)
         {
             // Move to next chapter, once the scroll to its row is laid out
-            chaptersList.scrollToPosition(currentIndex + 1);
-
-            chaptersList.post(() -> {
-                RecyclerView.ViewHolder item = chaptersList.findViewHolderForAdapterPosition(currentIndex + 1);
-                if (item != null) item.itemView.findViewById(ViewIds.play_button).performClick();
-            });
+            playRowWhenLaidOut(currentIndex + 1);
         }
+    }
+
+    /**
+     * Scrolls the chapter list to the row and clicks its play button once that scroll is laid out,
+     * so a row that was off screen has a holder; a position without a row plays nothing.
+     */
+    private void playRowWhenLaidOut(int position) {
+        chaptersList.scrollToPosition(position);
+        chaptersList.post(() -> {
+            RecyclerView.ViewHolder item = chaptersList.findViewHolderForAdapterPosition(position);
+            if (item != null) item.itemView.findViewById(ViewIds.play_button).performClick();
+        });
     }
 }

@@ -213,11 +213,7 @@ class ListadeCapitulos : AppCompatActivity(),
         // through its row button instead of calling the player directly, once the scroll to that
         // row is laid out.
         if (!isPlaying) {
-            chapterRecycler!!.scrollToPosition(0)
-            chapterRecycler!!.post {
-                val viewHolder = chapterRecycler?.findViewHolderForAdapterPosition(0)
-                viewHolder?.itemView?.findViewById<View>(ViewIds.chapterPlayButton)?.performClick()
-            }
+            playRowWhenLaidOut(0)
         } else if (mediaPlayer!!.isPlaying) {
             if (mediaPlayer == null) return
             mediaPlayer!!.pause()
@@ -231,20 +227,22 @@ class ListadeCapitulos : AppCompatActivity(),
 
     private fun handlePreviousClick(view: View) {
         if (currentChapter <= 0) return
-        // The row is looked up once the scroll to it is laid out.
-        chapterRecycler!!.scrollToPosition(currentChapter - 1)
-        chapterRecycler!!.post {
-            val viewHolder = chapterRecycler?.findViewHolderForAdapterPosition(currentChapter - 1)
-            viewHolder?.itemView?.findViewById<View>(ViewIds.chapterPlayButton)?.performClick()
-        }
+        playRowWhenLaidOut(currentChapter - 1)
     }
 
     private fun handleNextClick(view: View) {
         if (currentChapter >= maxChapterIndex) return
-        // The row is looked up once the scroll to it is laid out.
-        chapterRecycler!!.scrollToPosition(currentChapter + 1)
+        playRowWhenLaidOut(currentChapter + 1)
+    }
+
+    /**
+     * Scrolls the chapter list to the row and clicks its play button once that scroll is laid out,
+     * so a row that was off screen has a holder.
+     */
+    private fun playRowWhenLaidOut(position: Int) {
+        chapterRecycler!!.scrollToPosition(position)
         chapterRecycler!!.post {
-            val viewHolder = chapterRecycler?.findViewHolderForAdapterPosition(currentChapter + 1)
+            val viewHolder = chapterRecycler?.findViewHolderForAdapterPosition(position)
             viewHolder?.itemView?.findViewById<View>(ViewIds.chapterPlayButton)?.performClick()
         }
     }

@@ -61,9 +61,13 @@ public class ActividadLibroBibliaTest {
     }
 
     /** Opens the reader as the index (click) or MenuUltimaLecturaM (no click) does. */
-    private static ActividadLibroBiblia open(int book, int chapters, String name, boolean click) {
-        Intent i = new Intent(ctx(), ActividadLibroBiblia.class).putExtra("idBook", book).putExtra("numCaps", chapters)
+    private static Intent reader(int book, int chapters, String name) {
+        return new Intent(ctx(), ActividadLibroBiblia.class).putExtra("idBook", book).putExtra("numCaps", chapters)
                 .putExtra("nameBook", name).putExtra("idDivider", 0).putExtra("num", chapters);
+    }
+
+    private static ActividadLibroBiblia open(int book, int chapters, String name, boolean click) {
+        Intent i = reader(book, chapters, name);
         if (click) i.putExtra("click", 1);
         ActividadLibroBiblia a = Robolectric.buildActivity(ActividadLibroBiblia.class, i).setup().get();
         idle();
@@ -223,9 +227,8 @@ public class ActividadLibroBibliaTest {
     @Test
     public void brokenDownloadKeepsNoFileAndOneEndingAfterCloseIsHarmless() throws Exception {
         lastRead(1, 50, 0, 0);
-        ActivityController<ActividadLibroBiblia> screen = Robolectric.buildActivity(ActividadLibroBiblia.class,
-                new Intent(ctx(), ActividadLibroBiblia.class).putExtra("idBook", 1).putExtra("numCaps", 50)
-                        .putExtra("nameBook", "Génesis").putExtra("idDivider", 0).putExtra("num", 50)).setup();
+        ActivityController<ActividadLibroBiblia> screen =
+                Robolectric.buildActivity(ActividadLibroBiblia.class, reader(1, 50, "Génesis")).setup();
         ActividadLibroBiblia a = screen.get();
         ActividadLibroBiblia.AudioDownloadTask broken = a.new AudioDownloadTask();
         broken.execute(droppingUrl(), "1.mp3");
