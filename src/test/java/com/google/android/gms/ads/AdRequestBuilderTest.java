@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import i5.InternalAdRequest;
+import com.google.android.gms.ads.internal.client.InternalAdRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdRequestBuilderTest {
@@ -30,8 +30,8 @@ public class AdRequestBuilderTest {
     @Test
     public void keywordsAndTestDevicesReachTheRequest() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.a("salmos").d("MI_DISPOSITIVO");
-        InternalAdRequest request = builder.build().a();
+        builder.addKeyword("salmos").addTestDevice("MI_DISPOSITIVO");
+        InternalAdRequest request = builder.build().getInternalRequest();
         assertEquals(Collections.singleton("salmos"), request.getKeywords());
         assertEquals(new HashSet<>(Arrays.asList(DEFAULT_DEVICE, "MI_DISPOSITIVO")), request.getTestDevices());
     }
@@ -40,17 +40,17 @@ public class AdRequestBuilderTest {
     public void onlyATrueEmulatorLiveAdsForAdMobDropsTheDefaultTestDevice() {
         AdRequest.Builder live = new AdRequest.Builder();
         Bundle extras = emulatorLiveAds(true);
-        live.d("MI_DISPOSITIVO").b(AdMobAdapter.class, extras);
-        InternalAdRequest request = live.build().a();
+        live.addTestDevice("MI_DISPOSITIVO").addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        InternalAdRequest request = live.build().getInternalRequest();
         assertEquals(Collections.singleton("MI_DISPOSITIVO"), request.getTestDevices());
         assertSame(extras, request.getNetworkExtrasBundle(AdMobAdapter.class));
 
         AdRequest.Builder notLive = new AdRequest.Builder();
-        notLive.b(AdMobAdapter.class, emulatorLiveAds(false));
-        assertEquals(Collections.singleton(DEFAULT_DEVICE), notLive.build().a().getTestDevices());
+        notLive.addNetworkExtrasBundle(AdMobAdapter.class, emulatorLiveAds(false));
+        assertEquals(Collections.singleton(DEFAULT_DEVICE), notLive.build().getInternalRequest().getTestDevices());
 
         AdRequest.Builder otherAdapter = new AdRequest.Builder();
-        otherAdapter.b(Object.class, emulatorLiveAds(true));
-        assertEquals(Collections.singleton(DEFAULT_DEVICE), otherAdapter.build().a().getTestDevices());
+        otherAdapter.addNetworkExtrasBundle(Object.class, emulatorLiveAds(true));
+        assertEquals(Collections.singleton(DEFAULT_DEVICE), otherAdapter.build().getInternalRequest().getTestDevices());
     }
 }

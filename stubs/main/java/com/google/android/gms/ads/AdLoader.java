@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import i5.AdViewController;
+import com.google.android.gms.ads.internal.client.AdViewController;
 
 public final class AdLoader {
     private final AdListener listener;

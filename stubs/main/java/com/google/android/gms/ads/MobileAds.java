@@ -6,7 +6,7 @@ import android.content.Context;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import i5.AdViewController;
+import com.google.android.gms.ads.internal.client.AdViewController;
 
 public final class MobileAds {
     public static final String ERROR_DOMAIN = "com.google.android.gms.ads";

@@ -5,14 +5,14 @@ package com.google.android.gms.internal.ads;
 import android.content.Context;
 import android.util.Log;
 
-public final class oc0 {
-    private static final oc0 INSTANCE = new oc0();
+public final class AdCrashReporter {
+    private static final AdCrashReporter INSTANCE = new AdCrashReporter();
 
-    public static oc0 c(Context context) {
+    public static AdCrashReporter get(Context context) {
         return INSTANCE;
     }
 
-    public void b(Throwable error, String where) {
+    public void report(Throwable error, String where) {
         Log.w("Ads", where, error);
     }
 }

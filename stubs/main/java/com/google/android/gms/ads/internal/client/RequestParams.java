@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's internal request parameters, filled by the project's
-// AdRequest builder (com.google.android.gms.ads.a_2).
-package i5;
+// AdRequest builder (com.google.android.gms.ads.AbstractAdRequestBuilder).
+package com.google.android.gms.ads.internal.client;
 
 import android.os.Bundle;
 

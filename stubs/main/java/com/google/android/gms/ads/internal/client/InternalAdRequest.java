@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's internal ad request: a copy of the builder's params at
-// build time (the project's c_2 makes it).
-package i5;
+// build time (the project's AdRequest makes it).
+package com.google.android.gms.ads.internal.client;
 
 import android.os.Bundle;
 

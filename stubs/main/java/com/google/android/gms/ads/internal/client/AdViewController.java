@@ -1,7 +1,8 @@
-// Stand-in for the Google Mobile Ads SDK's internal banner manager (BaseAdView's field k): it never
-// fills, so every request ends in the listener's onAdFailedToLoad (no fill), posted to the main thread
-// as the SDK's callbacks are, so a listener set right after loadAd still hears it.
-package i5;
+// Stand-in for the Google Mobile Ads SDK's internal banner manager (BaseAdView's field
+// adViewController): it never fills, so every request ends in the listener's onAdFailedToLoad (no
+// fill), posted to the main thread as the SDK's callbacks are, so a listener set right after loadAd
+// still hears it.
+package com.google.android.gms.ads.internal.client;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -38,25 +39,21 @@ public final class AdViewController {
         this.adSize = adSize;
     }
 
-    /** loadAd */
-    public void p(InternalAdRequest request) {
+    public void loadAd(InternalAdRequest request) {
         onMain(() -> {
             if (listener != null && !destroyed) listener.onAdFailedToLoad(noFill());
         });
     }
 
-    /** pause */
-    public void q() {
+    public void pause() {
         // nothing is shown, so nothing to pause
     }
 
-    /** resume */
-    public void r() {
+    public void resume() {
         // nothing is shown, so nothing to resume
     }
 
-    /** destroy */
-    public void n() {
+    public void destroy() {
         destroyed = true;
         listener = null;
     }
