@@ -12,10 +12,10 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.bumptech.glide.util.ByteBufferUtil;
 
-public abstract class a_2 {
-  public static int a(List parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool arrayPool) throws IOException {
-    return d(parsers, new g_2() {
-          public int a(ImageHeaderParser parser) throws IOException {
+public abstract class ImageHeaderParserUtils {
+  public static int getOrientation(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool arrayPool) throws IOException {
+    return getOrientationInternal(parsers, new OrientationReader() {
+          public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
             RecyclableBufferedInputStream stream = null;
             int orientation;
             try {
@@ -36,10 +36,11 @@ public abstract class a_2 {
         });
   }
 
-  public static int b(List parsers, InputStream stream, final ArrayPool arrayPool) throws IOException {
-    // -1 is the not-found value that d also uses to move on to the next parser.
+  public static int getOrientation(List<ImageHeaderParser> parsers, InputStream stream, final ArrayPool arrayPool) throws IOException {
+    // UNKNOWN_ORIENTATION is the not-found value that getOrientationInternal also uses to move on to
+    // the next parser.
     if (stream == null)
-      return -1; 
+      return ImageHeaderParser.UNKNOWN_ORIENTATION; 
     InputStream inputStream = stream;
     // Streams without mark support are wrapped so reset can return to the start after each parser.
     if (!stream.markSupported())
@@ -47,8 +48,8 @@ public abstract class a_2 {
     // A parser that reads more than 5242880 bytes (5 MiB) past the mark may make reset fail.
     inputStream.mark(5242880);
     final InputStream markedStream = inputStream;
-    return d(parsers, new g_2() {
-          public int a(ImageHeaderParser parser) throws IOException {
+    return getOrientationInternal(parsers, new OrientationReader() {
+          public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
             try {
               return parser.getOrientation(markedStream, arrayPool);
             } finally {
@@ -59,11 +60,11 @@ public abstract class a_2 {
         });
   }
   
-  public static int c(List parsers, final ByteBuffer buffer, final ArrayPool arrayPool) throws IOException {
+  public static int getOrientation(List<ImageHeaderParser> parsers, final ByteBuffer buffer, final ArrayPool arrayPool) throws IOException {
     if (buffer == null)
-      return -1; 
-    return d(parsers, new g_2() {
-          public int a(ImageHeaderParser parser) throws IOException {
+      return ImageHeaderParser.UNKNOWN_ORIENTATION; 
+    return getOrientationInternal(parsers, new OrientationReader() {
+          public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
             try {
               return parser.getOrientation(buffer, arrayPool);
             } finally {
@@ -75,21 +76,22 @@ public abstract class a_2 {
   }
   
   /**
-   * The first result other than -1 wins, so list order sets priority; an empty list gives -1.
+   * The first result other than UNKNOWN_ORIENTATION wins, so list order sets priority; an empty list
+   * gives UNKNOWN_ORIENTATION.
    */
-  private static int d(List parsers, g_2 callback) throws IOException {
+  private static int getOrientationInternal(List<ImageHeaderParser> parsers, OrientationReader reader) throws IOException {
     int size = parsers.size();
     for (int i = 0; i < size; i++) {
-      int result = callback.a((ImageHeaderParser) parsers.get(i));
-      if (result != -1)
+      int result = reader.getOrientationAndRewind(parsers.get(i));
+      if (result != ImageHeaderParser.UNKNOWN_ORIENTATION)
         return result; 
     } 
-    return -1;
+    return ImageHeaderParser.UNKNOWN_ORIENTATION;
   }
 
-  public static ImageHeaderParser.ImageType e(List parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool arrayPool) throws IOException {
-    return h(parsers, new h_2() {
-          public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+  public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool arrayPool) throws IOException {
+    return getTypeInternal(parsers, new TypeReader() {
+          public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
             RecyclableBufferedInputStream stream = null;
             ImageHeaderParser.ImageType imageType;
             try {
@@ -108,7 +110,7 @@ public abstract class a_2 {
         });
   }
 
-  public static ImageHeaderParser.ImageType f(List parsers, InputStream stream, ArrayPool arrayPool) throws IOException {
+  public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, InputStream stream, ArrayPool arrayPool) throws IOException {
     if (stream == null)
       return ImageHeaderParser.ImageType.UNKNOWN; 
     InputStream inputStream = stream;
@@ -116,8 +118,8 @@ public abstract class a_2 {
       inputStream = new RecyclableBufferedInputStream(stream, arrayPool); 
     inputStream.mark(5242880);
     final InputStream markedStream = inputStream;
-    return h(parsers, new h_2() {
-          public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+    return getTypeInternal(parsers, new TypeReader() {
+          public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
             try {
               return parser.getType(markedStream);
             } finally {
@@ -128,23 +130,23 @@ public abstract class a_2 {
   }
   
   /**
-   * Same as d, with UNKNOWN as the not-found value.
+   * Same as getOrientationInternal, with UNKNOWN as the not-found value.
    */
-  private static ImageHeaderParser.ImageType h(List parsers, h_2 callback) throws IOException {
+  private static ImageHeaderParser.ImageType getTypeInternal(List<ImageHeaderParser> parsers, TypeReader reader) throws IOException {
     int size = parsers.size();
     for (int i = 0; i < size; i++) {
-      ImageHeaderParser.ImageType imageType = callback.a((ImageHeaderParser) parsers.get(i));
+      ImageHeaderParser.ImageType imageType = reader.getTypeAndRewind(parsers.get(i));
       if (imageType != ImageHeaderParser.ImageType.UNKNOWN)
         return imageType; 
     } 
     return ImageHeaderParser.ImageType.UNKNOWN;
   }
   
-  public static ImageHeaderParser.ImageType g(List parsers, final ByteBuffer buffer) throws IOException {
+  public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, final ByteBuffer buffer) throws IOException {
     if (buffer == null)
       return ImageHeaderParser.ImageType.UNKNOWN; 
-    return h(parsers, new h_2() {
-          public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+    return getTypeInternal(parsers, new TypeReader() {
+          public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
             try {
               return parser.getType(buffer);
             } finally {
@@ -154,11 +156,11 @@ public abstract class a_2 {
         });
   }
   
-  private static interface g_2 {
-    int a(ImageHeaderParser parser) throws IOException;
+  private static interface OrientationReader {
+    int getOrientationAndRewind(ImageHeaderParser parser) throws IOException;
   }
   
-  private static interface h_2 {
-    ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+  private static interface TypeReader {
+    ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException;
   }
 }

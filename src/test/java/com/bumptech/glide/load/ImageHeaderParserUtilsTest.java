@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ImageHeaderA2Test {
+public class ImageHeaderParserUtilsTest {
     private final List<ImageHeaderParser> parsers = Collections.singletonList(new DefaultImageHeaderParser());
     private final ArrayPool pool = new LruArrayPool();
 
@@ -49,13 +49,13 @@ public class ImageHeaderA2Test {
         InputStream unmarkable = new FilterInputStream(new ByteArrayInputStream(jpeg())) {
             @Override public boolean markSupported() { return false; }
         };
-        assertEquals(6, a_2.b(parsers, unmarkable, pool));
-        assertEquals(ImageHeaderParser.ImageType.PNG, a_2.f(parsers, new ByteArrayInputStream(png()), pool));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(parsers, unmarkable, pool));
+        assertEquals(ImageHeaderParser.ImageType.PNG, ImageHeaderParserUtils.getType(parsers, new ByteArrayInputStream(png()), pool));
         ByteBuffer buffer = ByteBuffer.wrap(jpeg());
-        assertEquals(6, a_2.c(parsers, buffer, pool));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(parsers, buffer, pool));
         assertEquals(0, buffer.position());
-        assertEquals(ImageHeaderParser.ImageType.JPEG, a_2.g(parsers, buffer));
-        assertEquals(ImageHeaderParser.ImageType.PNG, a_2.g(parsers, ByteBuffer.wrap(png())));
+        assertEquals(ImageHeaderParser.ImageType.JPEG, ImageHeaderParserUtils.getType(parsers, buffer));
+        assertEquals(ImageHeaderParser.ImageType.PNG, ImageHeaderParserUtils.getType(parsers, ByteBuffer.wrap(png())));
     }
 
     @Test
@@ -63,14 +63,14 @@ public class ImageHeaderA2Test {
         File file = File.createTempFile("foto", ".jpg");
         Files.write(file.toPath(), jpeg());
         ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-        assertEquals(6, a_2.a(parsers, new ParcelFileDescriptorRewinder(descriptor), pool));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(parsers, new ParcelFileDescriptorRewinder(descriptor), pool));
     }
 
     @Test
     public void missingInputOrNoParserGivesTheNotFoundValue() throws Exception {
-        assertEquals(-1, a_2.b(parsers, null, pool));
-        assertEquals(-1, a_2.b(parsers, new ByteArrayInputStream(png()), pool));
-        assertEquals(-1, a_2.c(Collections.emptyList(), ByteBuffer.wrap(jpeg()), pool));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, a_2.g(Collections.emptyList(), ByteBuffer.wrap(png())));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(parsers, (InputStream) null, pool));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(parsers, new ByteArrayInputStream(png()), pool));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(Collections.emptyList(), ByteBuffer.wrap(jpeg()), pool));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, ImageHeaderParserUtils.getType(Collections.emptyList(), ByteBuffer.wrap(png())));
     }
 }
