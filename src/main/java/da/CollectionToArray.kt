@@ -1,4 +1,4 @@
-@file:JvmName("f_2")
+@file:JvmName("CollectionToArray")
 
 package da
 
@@ -7,13 +7,13 @@ import java.util.Arrays
 /**
  * Shared result for empty input, so no new zero-length array is allocated each time.
  */
-private val a: Array<Any?> = arrayOfNulls(0)
+private val EMPTY: Array<Any?> = arrayOfNulls(0)
 
 // Copies the elements into a new array, growing it while the iterator yields more than the reported size.
-fun a(collection: Collection<*>): Array<Any?> {
+fun toArray(collection: Collection<*>): Array<Any?> {
     val size = collection.size
     return when {
-        size == 0 -> a
+        size == 0 -> EMPTY
         else -> collection.iterator().run {
             when {
                 hasNext() -> {
@@ -50,14 +50,14 @@ fun a(collection: Collection<*>): Array<Any?> {
                     }
                     result
                 }
-                else -> a
+                else -> EMPTY
             }
         }
     }
 }
 
 // Fills the given array when it is large enough, otherwise a new array of the same component type.
-fun b(collection: Collection<*>, array: Array<Any?>?): Array<Any?> {
+fun toArray(collection: Collection<*>, array: Array<Any?>?): Array<Any?> {
     // A null array is rejected before anything else runs.
     if (array == null) throw NullPointerException()
     val size = collection.size

@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 
-public class ArrayCopyF2Test {
+public class CollectionToArrayTest {
     /** A collection that reports a size other than the number of elements its iterator yields. */
     private static AbstractCollection<Object> reporting(int size, Object... elements) {
         return new AbstractCollection<Object>() {
@@ -20,16 +20,16 @@ public class ArrayCopyF2Test {
 
     @Test
     public void copiesACollection() {
-        assertArrayEquals(new Object[]{"a", "b"}, f_2.a(Arrays.asList("a", "b")));
-        assertEquals(0, f_2.a(Collections.emptyList()).length);
+        assertArrayEquals(new Object[]{"a", "b"}, CollectionToArray.toArray(Arrays.asList("a", "b")));
+        assertEquals(0, CollectionToArray.toArray(Collections.emptyList()).length);
     }
 
     @Test
     public void growsAndTrimsWhenTheReportedSizeIsWrong() {
-        assertArrayEquals(new Object[]{1, 2, 3}, f_2.a(reporting(1, 1, 2, 3)));
-        assertArrayEquals(new Object[]{1}, f_2.a(reporting(5, 1)));
-        assertArrayEquals(new Object[]{1, 2, 3}, f_2.b(reporting(2, 1, 2, 3), new Object[1]));
-        Object[] trimmed = f_2.b(reporting(4, 1), new Integer[0]);
+        assertArrayEquals(new Object[]{1, 2, 3}, CollectionToArray.toArray(reporting(1, 1, 2, 3)));
+        assertArrayEquals(new Object[]{1}, CollectionToArray.toArray(reporting(5, 1)));
+        assertArrayEquals(new Object[]{1, 2, 3}, CollectionToArray.toArray(reporting(2, 1, 2, 3), new Object[1]));
+        Object[] trimmed = CollectionToArray.toArray(reporting(4, 1), new Integer[0]);
         assertEquals(Integer[].class, trimmed.getClass());
         assertArrayEquals(new Object[]{1}, trimmed);
     }
@@ -37,10 +37,10 @@ public class ArrayCopyF2Test {
     @Test
     public void fillsTheGivenArrayAndMarksTheEnd() {
         Object[] given = {"x", "x", "x"};
-        assertSame(given, f_2.b(Arrays.asList("a"), given));
+        assertSame(given, CollectionToArray.toArray(Arrays.asList("a"), given));
         assertArrayEquals(new Object[]{"a", null, "x"}, given);
         String[] small = new String[0];
-        Object[] made = f_2.b(Arrays.asList("a", "b"), small);
+        Object[] made = CollectionToArray.toArray(Arrays.asList("a", "b"), small);
         assertEquals(String[].class, made.getClass());
         assertArrayEquals(new Object[]{"a", "b"}, made);
     }
