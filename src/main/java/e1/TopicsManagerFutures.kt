@@ -35,14 +35,14 @@ private fun <T : Any> Deferred<T>.asListenableFuture(): ListenableFuture<T> =
 /**
  * Provides Privacy Sandbox topics.
  */
-abstract class a_2 {
+abstract class TopicsManagerFutures {
 
-    abstract fun b(request: GetTopicsRequest): ListenableFuture<GetTopicsResponse>
+    abstract fun getTopicsAsync(request: GetTopicsRequest): ListenableFuture<GetTopicsResponse>
 
-    private class a_3(private val mTopicsManager: TopicsManager) :
-        a_2() {
+    private class Api33Ext4JavaImpl(private val mTopicsManager: TopicsManager) :
+        TopicsManagerFutures() {
 
-        override fun b(request: GetTopicsRequest): ListenableFuture<GetTopicsResponse> {
+        override fun getTopicsAsync(request: GetTopicsRequest): ListenableFuture<GetTopicsResponse> {
             // Runs the suspending call on the IO dispatcher in a fresh scope that no caller
             // cancels.
             return CoroutineScope(Dispatchers.IO).async { mTopicsManager.getTopics(request) }
@@ -50,17 +50,17 @@ abstract class a_2 {
         }
     }
 
-    companion object b_2 {
+    companion object {
         /**
          * Returns an instance for the given [Context], or null when no topics manager is available.
          */
         @JvmStatic
-        fun a(context: Context): a_2? {
+        fun from(context: Context): TopicsManagerFutures? {
             // Yields null where the platform has no topics manager, so callers must handle null.
             return TopicsManager
                 .obtain(context)
                 ?.let {topicsManager ->
-                    a_3(topicsManager)
+                    Api33Ext4JavaImpl(topicsManager)
                 }
         }
     }

@@ -9,9 +9,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class TopicsA2Test {
+public class TopicsManagerFuturesTest {
     @Test
     public void noTopicsClientWhereThePlatformHasNoTopicsManager() {
-        assertNull(a_2.a(RuntimeEnvironment.getApplication()));
+        assertNull(TopicsManagerFutures.from(RuntimeEnvironment.getApplication()));
     }
 }
