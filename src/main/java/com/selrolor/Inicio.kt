@@ -112,9 +112,9 @@ class Inicio : AppCompatActivity() {
 
     private fun launchAfterDelay() {
         // Both branches end up creating the preference store and calling handleNotificationFlag;
-        // the first only waits for App.r to call back before doing so.
-        if(App.m()){
-            App.r(this){
+        // the first only waits for App.showInterstitial to call back before doing so.
+        if(App.isInterstitialLoaded()){
+            App.showInterstitial(this){
                 launchWithAds()
             }
         }else{

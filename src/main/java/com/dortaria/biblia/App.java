@@ -122,7 +122,7 @@ public final class App extends Application {
     }
 
     /** Whether an interstitial is loaded and ready to show. */
-    public static boolean m() {
+    public static boolean isInterstitialLoaded() {
         return interstitialAd != null;
     }
 
@@ -130,7 +130,7 @@ public final class App extends Application {
      * Shows the loaded interstitial and runs the callback once it closes or fails to show; with no
      * interstitial loaded the callback runs at once.
      */
-    public static void r(Activity activity, Runnable callback) {
+    public static void showInterstitial(Activity activity, Runnable callback) {
         final InterstitialAd ad = interstitialAd;
         if (ad == null) {
             callback.run();
