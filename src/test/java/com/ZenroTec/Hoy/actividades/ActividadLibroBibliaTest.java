@@ -176,7 +176,7 @@ public class ActividadLibroBibliaTest {
 
         MenuUltimaLecturaM bible = Robolectric.buildActivity(MenuUltimaLecturaM.class).setup().get();
         RecyclerView notes = bible.findViewById(ViewIds.notesContainer).findViewById(ViewIds.itemsList);
-        TextView note = EScreens.row(notes, 0).findViewById(ViewIds.CONTENT_TEXT);
+        TextView note = MenuScreens.row(notes, 0).findViewById(ViewIds.CONTENT_TEXT);
         assertEquals("Mi pastor", note.getText().toString());
     }
 

@@ -30,8 +30,8 @@ public class DiccionarioTest {
     }
 
     private void open() {
-        screen = EScreens.fromMainMenu(ViewIds.menuDiccionario, ActividadDiccionario.class);
-        search = EScreens.searchView(screen, ViewIds.toolbar, ViewIds.search);
+        screen = MenuScreens.fromMainMenu(ViewIds.menuDiccionario, ActividadDiccionario.class);
+        search = MenuScreens.searchView(screen, ViewIds.toolbar, ViewIds.search);
     }
 
     /** Letter B fills the query, "Bel" is submitted, the word shows its definition and shares it. */
@@ -48,7 +48,7 @@ public class DiccionarioTest {
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(View.GONE, shown(ViewIds.letterGrid));
         assertEquals(1, results.getAdapter().getItemCount());
-        View row = EScreens.row(results, 0);
+        View row = MenuScreens.row(results, 0);
         assertEquals("Belén", ((TextView) row.findViewById(ViewIds.WORD_TEXT)).getText().toString());
 
         row.performClick();
@@ -70,7 +70,7 @@ public class DiccionarioTest {
         open();
         search.setQuery("sab", true);
         RecyclerView results = screen.findViewById(ViewIds.resultsList);
-        assertEquals("Sábado", ((TextView) EScreens.row(results, 0).findViewById(ViewIds.WORD_TEXT)).getText().toString());
+        assertEquals("Sábado", ((TextView) MenuScreens.row(results, 0).findViewById(ViewIds.WORD_TEXT)).getText().toString());
     }
 
     @Test
@@ -85,7 +85,7 @@ public class DiccionarioTest {
     public void backStepsFromDefinitionToResultsToLettersThenCloses() {
         open();
         search.setQuery("Arca", true);
-        EScreens.row((RecyclerView) screen.findViewById(ViewIds.resultsList), 0).performClick();
+        MenuScreens.row((RecyclerView) screen.findViewById(ViewIds.resultsList), 0).performClick();
 
         screen.onBackPressed();
         assertEquals(View.GONE, shown(ViewIds.definitionText));

@@ -41,11 +41,11 @@ public class MarkedVersesTest {
         BibleArtAdapter db = new BibleArtAdapter(RuntimeEnvironment.getApplication());
         db.updateColor(43, 3, 16, "#FFEB3B");
         db.close();
-        MenuMisMarcadores screen = EScreens.fromMainMenu(ViewIds.menuMarcadores, MenuMisMarcadores.class);
+        MenuMisMarcadores screen = MenuScreens.fromMainMenu(ViewIds.menuMarcadores, MenuMisMarcadores.class);
 
         RecyclerView list = screen.findViewById(ViewIds.itemsList);
         assertEquals(1, list.getAdapter().getItemCount());
-        View row = EScreens.row(list, 0);
+        View row = MenuScreens.row(list, 0);
         TextView reference = row.findViewById(ViewIds.REFERENCE_TEXT);
         assertEquals("Juan 3:16", reference.getText().toString());
         Spanned text = (Spanned) ((TextView) row.findViewById(ViewIds.CONTENT_TEXT)).getText();
@@ -80,7 +80,7 @@ public class MarkedVersesTest {
         bible.pause().resume();
         assertEquals(1, ((RecyclerView) bookmarks.get().findViewById(ViewIds.itemsList)).getAdapter().getItemCount());
         assertEquals(View.GONE, bookmarks.get().findViewById(ViewIds.emptyLayout).getVisibility());
-        assertEquals("1 Corintios 13:4", ((TextView) EScreens.row(bible.get().findViewById(ViewIds.favorites_list), 0)
+        assertEquals("1 Corintios 13:4", ((TextView) MenuScreens.row(bible.get().findViewById(ViewIds.favorites_list), 0)
                 .findViewById(ViewIds.REFERENCE_TEXT)).getText().toString());
         assertEquals(1, ((RecyclerView) notes.findViewById(ViewIds.itemsList)).getAdapter().getItemCount());
     }
@@ -97,7 +97,7 @@ public class MarkedVersesTest {
         db.close();
         controller.pause().resume();
         assertEquals(2, list.getAdapter().getItemCount());
-        EScreens.row(list, 1).findViewById(ViewIds.REFERENCE_TEXT).performClick();
+        MenuScreens.row(list, 1).findViewById(ViewIds.REFERENCE_TEXT).performClick();
         assertEquals(3, opened(controller.get()).getIntExtra("verseBook", 0));
     }
 
@@ -110,20 +110,20 @@ public class MarkedVersesTest {
         RecyclerView list = bible.findViewById(ViewIds.notesContainer).findViewById(ViewIds.itemsList);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        View first = EScreens.row(list, 0);
+        View first = MenuScreens.row(list, 0);
         first.findViewById(ViewIds.EDIT_ICON).performClick();
         assertEquals(View.VISIBLE, first.findViewById(ViewIds.EDIT_LAYOUT).getVisibility());
         ((EditText) first.findViewById(ViewIds.NOTE_INPUT)).setText("cambiada");
         first.findViewById(ViewIds.SAVE_BUTTON).performClick();
         assertEquals("cambiada", ((Note) db.getVersesWithNote().get(0)).getNoteText());
-        assertEquals("cambiada", ((TextView) EScreens.row(list, 0).findViewById(ViewIds.CONTENT_TEXT)).getText().toString());
+        assertEquals("cambiada", ((TextView) MenuScreens.row(list, 0).findViewById(ViewIds.CONTENT_TEXT)).getText().toString());
 
-        EScreens.row(list, 0).findViewById(ViewIds.REFERENCE_TEXT).performClick();
+        MenuScreens.row(list, 0).findViewById(ViewIds.REFERENCE_TEXT).performClick();
         assertEquals(1, opened(bible).getIntExtra("verseBook", 0));
 
         // Deleting the first row moves the second up; its delete must clear its own note.
-        View second = EScreens.row(list, 1);
-        EScreens.row(list, 0).findViewById(ViewIds.DELETE_BUTTON).performClick();
+        View second = MenuScreens.row(list, 1);
+        MenuScreens.row(list, 0).findViewById(ViewIds.DELETE_BUTTON).performClick();
         shadowOf(getMainLooper()).idle();
         second.findViewById(ViewIds.DELETE_BUTTON).performClick();
         assertTrue(db.getVersesWithNote().isEmpty());

@@ -15,8 +15,8 @@ import com.selrolor.MenuInicio;
 
 import org.robolectric.Robolectric;
 
-/** Test helper for issue 6's screens: open them from the main menu, reach the search view and list rows. */
-final class EScreens {
+/** Test helper: opens screens from the main menu, reaches their search view and list rows. */
+final class MenuScreens {
 
     /** Clicks the main menu's button and starts the screen it asks for. */
     static <T extends Activity> T fromMainMenu(int button, Class<T> screen) {
@@ -43,6 +43,6 @@ final class EScreens {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private EScreens() {
+    private MenuScreens() {
     }
 }

@@ -104,8 +104,8 @@ public class MenuUltimaLecturaMTest {
         Robolectric.buildActivity(ActividadLibroBiblia.class, shadowOf(bible.get()).getNextStartedActivity()).setup();
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        EScreens.searchView(search, ViewIds.titulo, ViewIds.action_search).setQuery("pastor", true);
-        EScreens.row(search.findViewById(ViewIds.result_search_recyclerview), 0).findViewById(ViewIds.text_reference).performClick();
+        MenuScreens.searchView(search, ViewIds.titulo, ViewIds.action_search).setQuery("pastor", true);
+        MenuScreens.row(search.findViewById(ViewIds.result_search_recyclerview), 0).findViewById(ViewIds.text_reference).performClick();
         Robolectric.buildActivity(ActividadLibroBiblia.class, shadowOf(search).getNextStartedActivity()).setup();
 
         bible.pause().resume();

@@ -32,13 +32,13 @@ public class VerseSearchTest {
 
     @Test
     public void searchListsTheVersesInBoldAndOpensTheReaderAtOne() {
-        SearchActivity activity = EScreens.fromMainMenu(ViewIds.menuBuscar, SearchActivity.class);
-        EScreens.searchView(activity, ViewIds.titulo, ViewIds.action_search).setQuery("luz", true);
+        SearchActivity activity = MenuScreens.fromMainMenu(ViewIds.menuBuscar, SearchActivity.class);
+        MenuScreens.searchView(activity, ViewIds.titulo, ViewIds.action_search).setQuery("luz", true);
 
         assertEquals("7 Coincidencias.", ((TextView) activity.findViewById(ViewIds.search_count)).getText().toString());
         RecyclerView list = activity.findViewById(ViewIds.result_search_recyclerview);
         assertEquals(7, list.getAdapter().getItemCount());
-        View row = EScreens.row(list, 0);
+        View row = MenuScreens.row(list, 0);
         assertEquals("Génesis 1:3", ((TextView) row.findViewById(ViewIds.text_reference)).getText().toString());
         assertTrue(Html.toHtml((Spanned) ((TextView) row.findViewById(ViewIds.text_verse)).getText(), 0).contains("<b>luz</b>"));
 
@@ -52,9 +52,9 @@ public class VerseSearchTest {
 
     @Test
     public void wholeWordsListEachVerseOnceAndFewerThanSubstrings() {
-        SearchActivity activity = EScreens.fromMainMenu(ViewIds.menuBuscar, SearchActivity.class);
+        SearchActivity activity = MenuScreens.fromMainMenu(ViewIds.menuBuscar, SearchActivity.class);
         ((SwitchCompat) activity.findViewById(ViewIds.whole_switch)).setChecked(true);
-        EScreens.searchView(activity, ViewIds.titulo, ViewIds.action_search).setQuery("luz", true);
+        MenuScreens.searchView(activity, ViewIds.titulo, ViewIds.action_search).setQuery("luz", true);
         // "luz:" / "luz," are not the whole word; Génesis 1:4 holds "luz" twice and is listed once.
         assertEquals("5 Coincidencias.", ((TextView) activity.findViewById(ViewIds.search_count)).getText().toString());
 
@@ -70,7 +70,7 @@ public class VerseSearchTest {
 
     @Test
     public void emptyQueryRunsNoSearchAndAMissingWordShowsZero() {
-        SearchActivity activity = EScreens.fromMainMenu(ViewIds.menuBuscar, SearchActivity.class);
+        SearchActivity activity = MenuScreens.fromMainMenu(ViewIds.menuBuscar, SearchActivity.class);
         activity.onQueryTextChange("");
         activity.onQueryTextSubmit("");
         TextView count = activity.findViewById(ViewIds.search_count);
@@ -78,7 +78,7 @@ public class VerseSearchTest {
         assertEquals(View.GONE, count.getVisibility());
         assertNull(list.getAdapter());
 
-        SearchView search = EScreens.searchView(activity, ViewIds.titulo, ViewIds.action_search);
+        SearchView search = MenuScreens.searchView(activity, ViewIds.titulo, ViewIds.action_search);
         search.setQuery("zzzz", true);
         assertEquals("0 Coincidencias.", count.getText().toString());
         assertEquals(0, list.getAdapter().getItemCount());
