@@ -28,7 +28,7 @@ public final class ApiClientConnector implements ClientState, ConnectionListener
 
     /**
      * Constructor wiring: each listener is attached to this connector, and the starting state is
-     * InitialState before any event can arrive.
+     * DisconnectedState before any event can arrive.
      */
     private final Context context;
     final ConnectionHelper connectionHelper;
@@ -77,7 +77,7 @@ public final class ApiClientConnector implements ClientState, ConnectionListener
         // The condition comes from the shared lock, so waiters must hold that lock; every
         // transition signals it.
         connectedCondition = lock.newCondition();
-        state = new InitialState(this);
+        state = new DisconnectedState(this);
     }
 
     static ClientStateInterface getState(ApiClientConnector connector)
@@ -144,21 +144,21 @@ public final class ApiClientConnector implements ClientState, ConnectionListener
     @Override
     public final boolean isConnected()
     {
-        // True exactly while the current state is an UnconnectedState.
-        return state instanceof UnconnectedState;
+        // True exactly while the current state is a ConnectedState.
+        return state instanceof ConnectedState;
     }
 
     /**
      * Order matters: the helper is told first, then the new state is installed and begun, and only
      * then are waiters woken, so they observe the finished state.
      */
-    final void switchToDisconnected()
+    final void switchToConnected()
     {
         lock.lock();
         try
         {
             connectionHelper.onConnectionEstablished();
-            state = new UnconnectedState(this);
+            state = new ConnectedState(this);
             state.begin();
             connectedCondition.signalAll();
         }
@@ -184,16 +184,16 @@ public final class ApiClientConnector implements ClientState, ConnectionListener
     }
 
     /**
-     * Stores the result before installing InitialState; a null result is accepted, as
-     * UnconnectedState passes null.
+     * Stores the result before installing DisconnectedState; a null result is accepted, as
+     * ConnectedState passes null.
      */
-    final void switchToFailed(ConnectionResult connectionresult)
+    final void switchToDisconnected(ConnectionResult connectionresult)
     {
         lock.lock();
         try
         {
             connectionResult = connectionresult;
-            state = new InitialState(this);
+            state = new DisconnectedState(this);
             state.begin();
             connectedCondition.signalAll();
         }

@@ -101,14 +101,14 @@ final class ConnectingState implements ClientStateInterface
     static void nextStep(ConnectingState state)
     {
         state.step = 1;
-        state.connector.switchToDisconnected();
+        state.connector.switchToConnected();
         ExecutorHolder.getExecutor().execute(new ServiceRunnable(state));
         state.connector.callbacks.onConnected(null);
     }
 
     static void reportResult(ConnectingState state, ConnectionResult connectionresult)
     {
-        state.connector.switchToFailed(connectionresult);
+        state.connector.switchToDisconnected(connectionresult);
         state.connector.callbacks.onConnectionFailed(connectionresult);
     }
 
@@ -170,7 +170,7 @@ final class ConnectingState implements ClientStateInterface
     @Override
     public final boolean disconnect()
     {
-        connector.switchToFailed(null);
+        connector.switchToDisconnected(null);
         return true;
     }
 
@@ -182,7 +182,7 @@ final class ConnectingState implements ClientStateInterface
     @Override
     public final void onConnectionSuspended(int cause)
     {
-        connector.switchToFailed(new ConnectionResult(ConnectionResult.INTERNAL_ERROR, null));
+        connector.switchToDisconnected(new ConnectionResult(ConnectionResult.INTERNAL_ERROR, null));
     }
 
     @Override

@@ -3,12 +3,12 @@ package app.client;
 final class ReconnectTask extends ClientTask
 {
 
-    final UnconnectedState owner;
+    final ConnectedState owner;
 
-    ReconnectTask(UnconnectedState unconnectedstate, ClientStateInterface clientstateinterface)
+    ReconnectTask(ConnectedState connectedState, ClientStateInterface clientstateinterface)
     {
         super(clientstateinterface);
-        owner = unconnectedstate;
+        owner = connectedState;
     }
 
 
@@ -19,6 +19,6 @@ final class ReconnectTask extends ClientTask
     @Override
     public final void run()
     {
-        UnconnectedState.getClient(owner).callbacks.onConnected(null);
+        ConnectedState.getClient(owner).callbacks.onConnected(null);
     }
 }

@@ -10,12 +10,12 @@ import java.util.Iterator;
 /**
  * The disconnected state: entering it disconnects every API client; connect starts connecting.
  */
-final class InitialState implements ClientStateInterface
+final class DisconnectedState implements ClientStateInterface
 {
 
     private final ApiClientConnector client;
 
-    InitialState(ApiClientConnector connector)
+    DisconnectedState(ApiClientConnector connector)
     {
         client = connector;
     }

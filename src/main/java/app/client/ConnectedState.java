@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.PendingResult;
 import java.util.Iterator;
 import java.util.Set;
 
-public final class UnconnectedState
+public final class ConnectedState
     implements ClientStateInterface
 {
 
@@ -17,15 +17,15 @@ public final class UnconnectedState
     /**
      * Set while a disconnect is waiting on pending items; connect clears it and posts a reconnect.
      */
-    private boolean connectionInProgress;
+    private boolean disconnectInProgress;
 
-    public UnconnectedState(ApiClientConnector connector)
+    public ConnectedState(ApiClientConnector connector)
     {
-        connectionInProgress = false;
+        disconnectInProgress = false;
         client = connector;
     }
 
-    static ApiClientConnector getClient(UnconnectedState state)
+    static ApiClientConnector getClient(ConnectedState state)
     {
         return state.client;
     }
@@ -36,14 +36,14 @@ public final class UnconnectedState
     }
 
     /**
-     * Falls back to InitialState first, then reports the suspension with whether a disconnect was
+     * Falls back to DisconnectedState first, then reports the suspension with whether a disconnect was
      * in progress.
      */
     @Override
     public final void onConnectionSuspended(int i)
     {
-        client.switchToFailed(null);
-        client.callbacks.onConnectionSuspended(i, connectionInProgress);
+        client.switchToDisconnected(null);
+        client.callbacks.onConnectionSuspended(i, disconnectInProgress);
     }
 
     @Override
@@ -59,9 +59,9 @@ public final class UnconnectedState
     @Override
     public final void connect()
     {
-        if (connectionInProgress)
+        if (disconnectInProgress)
         {
-            connectionInProgress = false;
+            disconnectInProgress = false;
             client.postTask(new ReconnectTask(this, this));
         }
     }
@@ -69,7 +69,7 @@ public final class UnconnectedState
     @Override
     public final boolean disconnect()
     {
-        if (connectionInProgress)
+        if (disconnectInProgress)
         {
             return false;
         }
@@ -77,11 +77,11 @@ public final class UnconnectedState
         Set set = client.connectionHelper.pendingItems;
         if (set == null || set.isEmpty())
         {
-            client.switchToFailed(null);
+            client.switchToDisconnected(null);
             return true;
         } else
         {
-            connectionInProgress = true;
+            disconnectInProgress = true;
             // Each pending result drops its callback, so none fires after the disconnect.
             Iterator iterator = set.iterator();
             while (iterator.hasNext())
