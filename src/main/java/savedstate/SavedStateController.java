@@ -22,7 +22,7 @@ public final class SavedStateController
 
     private final SavedStateRegistry registry;
 
-    private boolean isRestored;
+    private boolean isAttached;
 
     private SavedStateController(SavedStateOwner savedStateOwner) {
         this.owner = savedStateOwner;
@@ -51,7 +51,7 @@ public final class SavedStateController
         lifecycle.addObserver(new Recreator(this.owner));
         this.registry.performAttach(lifecycle);
         // Marks attach as done so performRestore does not attach a second time.
-        this.isRestored = true;
+        this.isAttached = true;
     }
 
     
@@ -60,7 +60,7 @@ public final class SavedStateController
      * later.
      */
     public final void performRestore(Bundle savedState) {
-        if (!this.isRestored) {
+        if (!this.isAttached) {
             this.attach();
         }
         Lifecycle lifecycle = this.owner.getLifecycle();

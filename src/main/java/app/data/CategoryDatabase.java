@@ -66,7 +66,7 @@ public class CategoryDatabase extends SQLiteOpenHelper {
     /**
      * The stored images of the category with the given id.
      */
-    public List<Wallpaper> loadCategories(String cid) {
+    public List<Wallpaper> loadWallpapers(String cid) {
         List<Wallpaper> list = new ArrayList<>();
         Cursor c = getReadableDatabase().query("wallpaper", null, "cid = ?", new String[]{String.valueOf(cid)}, null, null, "rowid");
         while (c.moveToNext()) {

@@ -18,7 +18,7 @@ object LastBookStore {
      * One poster per book of libros_arte (poster1..poster66), in book order, with the grid's ad row
      * at position 4 holding no poster, so the list lines up with ActividadAudio's labels.
      */
-    fun lastBook(): List<Int> {
+    fun posters(): List<Int> {
         val posters = (1..66).map { DrawableIds::class.java.getField("poster$it").getInt(null) }.toMutableList()
         posters.add(4, 0)
         return posters

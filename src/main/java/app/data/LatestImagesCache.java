@@ -14,9 +14,9 @@ import model.ImageItem;
 /**
  * Offline cache of the latest-images list.
  */
-public class FavoritesStore extends SQLiteOpenHelper {
+public class LatestImagesCache extends SQLiteOpenHelper {
 
-    public FavoritesStore(Context context) {
+    public LatestImagesCache(Context context) {
         super(context, "images.db", null, 1);
     }
 

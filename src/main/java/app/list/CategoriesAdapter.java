@@ -59,8 +59,8 @@ public class CategoriesAdapter extends RecyclerView.Adapter {
     /**
      * Only loads an interstitial into interstitialAd; showing happens in maybeShowAd.
      */
-    private void showAd() {
-        Log.d("TAG", "showAd");
+    private void loadInterstitialAd() {
+        Log.d("TAG", "loadInterstitialAd");
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus adsInitStatus) {
@@ -78,7 +78,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter {
                         Log.d("TAG", "The ad was dismissed.");
                         // Loads the next ad once one is dismissed, so a later third click has one
                         // to show.
-                        showAd();
+                        loadInterstitialAd();
                     }
 
                     @Override
@@ -106,7 +106,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter {
     // Shows the loaded interstitial on every third click.
     private void maybeShowAd() {
         // Clicks with ads off or no ad loaded leave clickCount unchanged.
-        if (FeatureFlags.featureB && interstitialAd != null) {
+        if (FeatureFlags.interstitialAdsEnabled && interstitialAd != null) {
             if(clickCount==3){
                 interstitialAd.show(activity);
                 clickCount = 1;
@@ -160,7 +160,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter {
                 LayoutInflater.from(viewGroup.getContext()).
                         inflate(LayoutIds.categoryItem, viewGroup, false);
         // Starts a new ad load for every view holder created, not once per adapter.
-        showAd();
+        loadInterstitialAd();
         return new CategoryViewHolder(view);
     }
 

@@ -19,12 +19,12 @@ public class ChapterNumberAdapter extends BaseAdapter {
 
     Context context;
     int count;
-    int highlighted;
+    int theme;
 
-    public ChapterNumberAdapter(Context context, int count, int h) {
+    public ChapterNumberAdapter(Context context, int count, int theme) {
         this.context = context;
         this.count = count;
-        highlighted = h;
+        this.theme = theme;
     }
 
     @Override
@@ -66,9 +66,9 @@ public class ChapterNumberAdapter extends BaseAdapter {
         // Positions are zero-based, so position 0 shows "1".
         holder.numberText.setText("" + (position + 1));
 
-        // The highlight applies to every cell when highlighted is 1 and is never reset, so a
+        // The highlight applies to every cell when theme is 1 and is never reset, so a
         // recycled cell keeps whatever style it had.
-        if (highlighted == 1) {
+        if (theme == 1) {
             holder.numberText.setBackgroundResource(DrawableIds.CHAPTER_NUMBER_HIGHLIGHT);
             holder.numberText.setTextColor(Color.parseColor("#152c58"));
         }

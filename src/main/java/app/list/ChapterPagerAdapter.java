@@ -18,21 +18,21 @@ public class ChapterPagerAdapter extends FragmentStatePagerAdapter {
 
     private int bookId;
     private int chapterCount;
-    private int translation;
-    private int flag;
-    private int mode;
-    private int option;
+    private int verse;
+    private int verseIndex;
+    private int color;
+    private int page;
 
-    public ChapterPagerAdapter(FragmentManager fm, int bookId, int chapterCount, int translation, int mode, int option, int flag) {
+    public ChapterPagerAdapter(FragmentManager fm, int bookId, int chapterCount, int verse, int color, int page, int verseIndex) {
         super(fm);
         fragments = new ArrayList();
 
        this.bookId = bookId;
        this.chapterCount = chapterCount;
-       this.translation = translation;
-       this.mode = mode;
-       this.option = option;
-       this.flag = flag;
+       this.verse = verse;
+       this.color = color;
+       this.page = page;
+       this.verseIndex = verseIndex;
     }
 
     /**
@@ -41,7 +41,7 @@ public class ChapterPagerAdapter extends FragmentStatePagerAdapter {
      */
     @Override
     public Fragment getItem(int position) {
-        VersesFragment fragment = VersesFragment.newInstance(bookId, position + 1, translation, mode, option, flag);
+        VersesFragment fragment = VersesFragment.newInstance(bookId, position + 1, verse, color, page, verseIndex);
         fragments.add(fragment);
 
         return fragment;

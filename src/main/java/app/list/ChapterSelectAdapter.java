@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * indexed by position.
  */
 public class ChapterSelectAdapter extends BaseAdapter {
-    private ArrayList<Note> chapters;
+    private ArrayList<Note> verses;
     private Context context;
     private LayoutInflater inflater;
 
@@ -30,20 +30,20 @@ public class ChapterSelectAdapter extends BaseAdapter {
         private TextView label;
     }
 
-    public ChapterSelectAdapter(Context context, ArrayList<Note> chapters) {
+    public ChapterSelectAdapter(Context context, ArrayList<Note> verses) {
         this.context = context;
-        this.chapters = chapters;
+        this.verses = verses;
         // The context must be an ActividadTextoAimagen, because getView and the click handler cast
         // it to one.
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
 
-    public ArrayList<Note> getChapters() {
-        return this.chapters;
+    public ArrayList<Note> getVerses() {
+        return this.verses;
     }
 
     public int getCount() {
-        return this.chapters.size();
+        return this.verses.size();
     }
 
     public Object getItem(int i) {
@@ -66,7 +66,7 @@ public class ChapterSelectAdapter extends BaseAdapter {
         } else {
             holder = (SelectHolder) v.getTag();
         }
-        holder.label.setText((position + 1) + " - " + ((Note) this.chapters.get(position)).getText());
+        holder.label.setText((position + 1) + " - " + ((Note) this.verses.get(position)).getText());
         if (((ActividadTextoAimagen) this.context).getSelectedVerses()[position]) {
             holder.label.setBackgroundColor(this.context.getResources().getColor(ColorRes.selected_background));
             // 85 out of 255 leaves the highlight about one third opaque.

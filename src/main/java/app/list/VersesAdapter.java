@@ -25,8 +25,8 @@ import java.util.ArrayList;
 public class VersesAdapter extends RecyclerView.Adapter<VersesAdapter.VerseHolder> {
 
     public interface OnVerseClickListener {
-        /** isFavorite: the verse is highlighted (has a colour). */
-        void onVerseClick(Note verse, int position, boolean isFavorite);
+        /** isHighlighted: the verse has a colour. */
+        void onVerseClick(Note verse, int position, boolean isHighlighted);
     }
 
     public ArrayList items;
@@ -51,11 +51,11 @@ public class VersesAdapter extends RecyclerView.Adapter<VersesAdapter.VerseHolde
         return selected;
     }
 
-    public void addFavorite(Note verse, int position) {
+    public void addHighlight(Note verse, int position) {
         setColor(verse, position, String.format("#%06X", 0xFFFFFF & color));
     }
 
-    public void removeFavorite(Note verse, int position) {
+    public void removeHighlight(Note verse, int position) {
         setColor(verse, position, "");
     }
 

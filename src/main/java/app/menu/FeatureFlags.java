@@ -5,12 +5,12 @@ package app.menu;
  * set last.
  */
 public abstract class FeatureFlags {
-    public static boolean featureA;
-    public static boolean featureB;
+    public static boolean bannerAdsEnabled;
+    public static boolean interstitialAdsEnabled;
 
     static {
         // Both flags start enabled before any code can read them.
-        featureA = true;
-        featureB = true;
+        bannerAdsEnabled = true;
+        interstitialAdsEnabled = true;
     }
 }

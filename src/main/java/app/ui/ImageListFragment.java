@@ -32,7 +32,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.data.FavoritesStore;
+import app.data.LatestImagesCache;
 import app.list.ImageGridAdapter;
 import app.menu.ColorRes;
 import app.menu.DimenIds;
@@ -71,7 +71,7 @@ public class ImageListFragment extends Fragment {
      */
     List items;
     ImageGridAdapter adapter;
-    public FavoritesStore imageStore;
+    public LatestImagesCache imageStore;
     private ImageItem currentItem;
     ArrayList imageNames;
     ArrayList categoryNames;
@@ -143,7 +143,7 @@ public class ImageListFragment extends Fragment {
      * Mostrar el anuncio intersticial cada tres aperturas de imagen.
      */
     private void maybeShowInterstitialAd() {
-        if (FeatureFlags.featureB) {
+        if (FeatureFlags.interstitialAdsEnabled) {
             if (interstitialAd != null) {
                 // The counter only moves while an ad is loaded, so openings with no ad do not
                 // count towards the three.
@@ -217,7 +217,7 @@ public class ImageListFragment extends Fragment {
         SpacingItemDecoration itemDecoration = new SpacingItemDecoration(getActivity(), DimenIds.itemOffset);
         recyclerView.addItemDecoration(itemDecoration);
 
-        imageStore = new FavoritesStore(getActivity());
+        imageStore = new LatestImagesCache(getActivity());
         items = new ArrayList<>();
         imageNames = new ArrayList<>();
         categoryNames = new ArrayList<String>();

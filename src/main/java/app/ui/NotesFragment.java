@@ -19,7 +19,7 @@ import app.menu.ViewIds;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ItemListFragment extends Fragment {
+public class NotesFragment extends Fragment {
     private RecyclerView recyclerView;
     private LinearLayout emptyView;
     private NoteAdapter adapter;

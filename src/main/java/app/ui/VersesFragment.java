@@ -59,7 +59,7 @@ public class VersesFragment extends Fragment {
     int selectedPosition;
 
     /** Estado de favorito informado por el adaptador para el versículo seleccionado. */
-    boolean selectedIsFavorite;
+    boolean selectedIsHighlighted;
 
     /** Datos del libro al que pertenecen los versículos. */
     private Book book;
@@ -79,21 +79,21 @@ public class VersesFragment extends Fragment {
      * Factoría estática que crea una nueva instancia del fragment con los
      * argumentos necesarios para cargar el contenido del capítulo.
      *
-     * @param idbook  identificador del libro
-     * @param capt    número de capítulo a mostrar
+     * @param bookId  identificador del libro
+     * @param chapter    número de capítulo a mostrar
      * @param verse   versículo al que desplazarse al abrir
      * @param color   color que se pasa al adaptador
      * @param page    página que corresponde a este fragment
      * @param index   índice del versículo al que desplazarse si la página coincide con el capítulo
      * @return instancia configurada de {@link VersesFragment}
      */
-    public static VersesFragment newInstance(int idbook, int capt, int verse, int color, int page, int index) {
+    public static VersesFragment newInstance(int bookId, int chapter, int verse, int color, int page, int index) {
         // Arguments go in a Bundle rather than constructor parameters because the framework
         // recreates fragments with the empty constructor and restores only the arguments.
         VersesFragment fragment = new VersesFragment();
         Bundle args = new Bundle();
-        args.putInt("idBook",   idbook);
-        args.putInt("capitulo", capt);
+        args.putInt("idBook",   bookId);
+        args.putInt("capitulo", chapter);
         args.putInt("verse",    verse);
         args.putInt("color",    color);
         args.putInt("page",     page);
@@ -166,10 +166,10 @@ public class VersesFragment extends Fragment {
 
         adapter.setOnVerseClickListener(new VersesAdapter.OnVerseClickListener() {
             @Override
-            public void onVerseClick(Note verse, int position, boolean isFavorite) {
+            public void onVerseClick(Note verse, int position, boolean isHighlighted) {
                 selectedVerse      = verse;
                 selectedPosition   = position;
-                selectedIsFavorite = isFavorite;
+                selectedIsHighlighted = isHighlighted;
                 // The panel's visibility follows the adapter's selection count, not the last
                 // click, so deselecting the only selected verse hides it.
                 menuPanel.setVisibility(adapter.getSelected().size() > 0 ? View.VISIBLE : View.GONE);
@@ -194,12 +194,12 @@ public class VersesFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 hideMenu();
-                // This button toggles the favorite through the adapter, using the favorite state
+                // This button toggles the highlight through the adapter, using the highlight state
                 // the adapter reported at selection time.
-                if (selectedIsFavorite) {
-                    adapter.removeFavorite(selectedVerse, selectedPosition);
+                if (selectedIsHighlighted) {
+                    adapter.removeHighlight(selectedVerse, selectedPosition);
                 } else {
-                    adapter.addFavorite(selectedVerse, selectedPosition);
+                    adapter.addHighlight(selectedVerse, selectedPosition);
                 }
             }
         });

@@ -75,7 +75,7 @@ public class ActividadCategoriasImagenes extends AppCompatActivity {
     String[] imageUrlArray;
 
     private void showInterstitialAd() {
-        if (FeatureFlags.featureB) {
+        if (FeatureFlags.interstitialAdsEnabled) {
             // Without a loaded ad the counter does not move, so calls made while an ad is missing
             // are not counted toward the third call.
             if (interstitialAd != null) {
@@ -95,7 +95,7 @@ public class ActividadCategoriasImagenes extends AppCompatActivity {
 
     private void initializeAds() {
         // The SDK is initialized only if banner or interstitial ads are switched on.
-        if (FeatureFlags.featureA || FeatureFlags.featureB) {
+        if (FeatureFlags.bannerAdsEnabled || FeatureFlags.interstitialAdsEnabled) {
             MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -106,7 +106,7 @@ public class ActividadCategoriasImagenes extends AppCompatActivity {
 
 
     private void loadBannerAd() {
-        if (FeatureFlags.featureA) {
+        if (FeatureFlags.bannerAdsEnabled) {
             adView = findViewById(ViewIds.AD_VIEW);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
@@ -338,7 +338,7 @@ public class ActividadCategoriasImagenes extends AppCompatActivity {
             new FetchCategoriesTask().execute(new String[]{"https://api.example/api.php?cat_id=" + AppState.categoryId});
             return;
         }
-        this.categories = this.database.loadCategories(AppState.categoryId);
+        this.categories = this.database.loadWallpapers(AppState.categoryId);
         // An empty stored list still gets an adapter, so the screen shows no items rather than
         // staying without one.
         if (this.categories.size() == 0) {

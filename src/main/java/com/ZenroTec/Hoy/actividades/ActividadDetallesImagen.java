@@ -224,7 +224,7 @@ public class ActividadDetallesImagen extends AppCompatActivity implements Sensor
     private void initAds() {
         // The SDK is initialized only when at least one ad kind is enabled. The completion
         // callback is empty, so ad requests are not held back until it fires.
-        if (FeatureFlags.featureA || FeatureFlags.featureB) {
+        if (FeatureFlags.bannerAdsEnabled || FeatureFlags.interstitialAdsEnabled) {
             MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -242,7 +242,7 @@ public class ActividadDetallesImagen extends AppCompatActivity implements Sensor
     private void setupBannerAd() {
         // The ad view is looked up in both branches. When banners are disabled it is set to GONE
         // and takes no layout space.
-        if (FeatureFlags.featureA) {
+        if (FeatureFlags.bannerAdsEnabled) {
             bannerAd = findViewById(ViewIds.adView);
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
@@ -290,7 +290,7 @@ public class ActividadDetallesImagen extends AppCompatActivity implements Sensor
     /**
      * Carga un anuncio intersticial
      */
-    private void showInterstitialAd() {
+    private void loadInterstitialAd() {
         Log.d("TAG", "showAd");
         AdRequest adRequest = new AdRequest
                 .Builder()
@@ -304,7 +304,7 @@ public class ActividadDetallesImagen extends AppCompatActivity implements Sensor
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         // called when fullscreen content is dismissed: load a new interstitialAd.
-                        showInterstitialAd();
+                        loadInterstitialAd();
                     }
 
                     @Override
@@ -369,7 +369,7 @@ public class ActividadDetallesImagen extends AppCompatActivity implements Sensor
         // The SDK is initialized before the banner and the interstitial issue their requests.
         initAds();
         setupBannerAd();
-        showInterstitialAd();
+        loadInterstitialAd();
 
         //Establecer nuestro toolbar como toolbar.
         toolbar = (Toolbar) findViewById(ViewIds.toolbar);
@@ -422,12 +422,12 @@ public class ActividadDetallesImagen extends AppCompatActivity implements Sensor
                 List<Banner> banners = favoritesDb.getFavoritesByImage(currentImageUrl);
                 int imageCount = banners.size();
                 if (imageCount == 0) {
-                    addFavorite(currentPosition);
+                    addHighlight(currentPosition);
                 } else {
                     final Banner banner = banners.get(0);
                     // if favorites for current image exists
                     if (banner.getImage().equals(currentImageUrl)) {
-                        removeFavorite(currentPosition);
+                        removeHighlight(currentPosition);
                     }
                 }
             }
@@ -547,7 +547,7 @@ public class ActividadDetallesImagen extends AppCompatActivity implements Sensor
      *
      * @param position The position of the viewPager.
      */
-    public void removeFavorite(int position) {
+    public void removeHighlight(int position) {
         // Get the current image's URL.
         currentImageUrl = imageUrls[position];
         // Remove the image from the database.
@@ -564,7 +564,7 @@ public class ActividadDetallesImagen extends AppCompatActivity implements Sensor
      *
      * @param position The position of the viewPager.
      */
-    public void addFavorite(int position) {
+    public void addHighlight(int position) {
         // Get the current image's category and URL.
         lastCategoryName = imageCategories[position];
         currentImageUrl = imageUrls[position];

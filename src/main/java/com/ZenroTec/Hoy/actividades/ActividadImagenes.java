@@ -34,7 +34,7 @@ public class ActividadImagenes extends AppCompatActivity {
 
     private void initAdBanner() {
         String status;
-        if (FeatureFlags.featureA) {
+        if (FeatureFlags.bannerAdsEnabled) {
             this.adView = (AdView) findViewById(ViewIds.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             this.adView.loadAd(adRequest);

@@ -58,7 +58,7 @@ public class ActividadTextoAimagen extends AppCompatActivity {
     /**
      * One listener instance serves all 25 background buttons and tells them apart by view id.
      */
-    private View.OnClickListener clickListener = new SizeOptionClickListener(this);
+    private View.OnClickListener clickListener = new BackgroundOptionClickListener(this);
     private int chapterNumber;
     private FloatingActionButton shareButton;
     private FrameLayout adContainer;
@@ -75,10 +75,10 @@ public class ActividadTextoAimagen extends AppCompatActivity {
     private boolean[] selectedVerses;
     private int backgroundId = DrawableIds.background1;
 
-    class SizeOptionClickListener implements View.OnClickListener {
+    class BackgroundOptionClickListener implements View.OnClickListener {
         final ActividadTextoAimagen activity;
 
-        SizeOptionClickListener(ActividadTextoAimagen style) {
+        BackgroundOptionClickListener(ActividadTextoAimagen style) {
             this.activity = style;
         }
 
@@ -525,7 +525,7 @@ public class ActividadTextoAimagen extends AppCompatActivity {
         numberOfSelectedVerses = serverVerseId;
         for (int i2 = 0; i2 < this.selectedVerses.length; i2++) {
             String separator = " ";
-            this.adapter.getChapters().get(i2);
+            this.adapter.getVerses().get(i2);
             if (this.selectedVerses[i2]) {
                 StringBuilder builder = new StringBuilder();
                 if (this.selectedText.length() == 0) {
@@ -534,7 +534,7 @@ public class ActividadTextoAimagen extends AppCompatActivity {
                     if (VerseSettings.isCompactMode(this) && numberOfSelectedVerses >= 2) {
                         builder = new StringBuilder();
                     } else {
-                        this.selectedText = ((Note) this.adapter.getChapters().get(i2)).getText();
+                        this.selectedText = ((Note) this.adapter.getVerses().get(i2)).getText();
                         selectedNumbers.add(Integer.valueOf(i2 + 1));
                     }
                     separator = "";
@@ -549,7 +549,7 @@ public class ActividadTextoAimagen extends AppCompatActivity {
                     selectedNumbers.add(Integer.valueOf(i2 + 1));
                     separator = "";
                 }
-                this.selectedText = builder.append(separator).append("").append(((Note) this.adapter.getChapters().get(i2)).getText()).toString();
+                this.selectedText = builder.append(separator).append("").append(((Note) this.adapter.getVerses().get(i2)).getText()).toString();
                 // Verse numbers may be added here more than once; the list is only checked for
                 // being empty.
                 selectedNumbers.add(Integer.valueOf(i2 + 1));

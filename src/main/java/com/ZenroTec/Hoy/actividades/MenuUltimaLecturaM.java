@@ -17,7 +17,7 @@ import app.menu.LayoutIds;
 import app.menu.ThemeColors;
 import app.menu.ViewIds;
 import app.ui.FavoritesFragment;
-import app.ui.ItemListFragment;
+import app.ui.NotesFragment;
 
 /**
  * The Bible's entry screen: the Old and New Testament book lists, the favourite verses and the
@@ -41,7 +41,7 @@ public class MenuUltimaLecturaM extends AppCompatActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(ViewIds.favoritesContainer, new FavoritesFragment())
-                    .replace(ViewIds.notesContainer, new ItemListFragment())
+                    .replace(ViewIds.notesContainer, new NotesFragment())
                     .commit();
         }
 

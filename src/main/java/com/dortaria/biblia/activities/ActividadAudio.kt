@@ -86,7 +86,7 @@ class ActividadAudio : AppCompatActivity() {
 
         binding.recyclerView.adapter = PosterAdapter(
             this,
-            LastBookStore.lastBook(),
+            LastBookStore.posters(),
             lista
         )
     }

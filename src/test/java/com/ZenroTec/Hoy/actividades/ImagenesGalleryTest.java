@@ -27,7 +27,7 @@ import com.selrolor.MenuInicio;
 import com.squareup.picasso.PicassoProvider;
 
 import app.data.CategoryDatabase;
-import app.data.FavoritesStore;
+import app.data.LatestImagesCache;
 import app.menu.StringIds;
 import app.menu.ViewIds;
 import favorites.FavoritesDb;
@@ -129,7 +129,7 @@ public class ImagenesGalleryTest {
         assertEquals(View.VISIBLE, favourites.getVisibility());
         assertEquals(1, count(favourites));
         // Each online result is kept for offline use.
-        assertEquals(5, new FavoritesStore(context).getImages().size());
+        assertEquals(5, new LatestImagesCache(context).getImages().size());
         assertEquals(3, new CategoryDatabase(context).getCategories().size());
 
         activity.onBackPressed();
@@ -193,7 +193,7 @@ public class ImagenesGalleryTest {
         assertTrue(ShadowToast.showedToast(context.getString(StringIds.noSavedImages)));
         assertTrue(ShadowToast.showedToast(context.getString(StringIds.no_saved_categories)));
 
-        new FavoritesStore(context).saveImage(new ImageItem("Salmos", "salmo_1.png"));
+        new LatestImagesCache(context).saveImage(new ImageItem("Salmos", "salmo_1.png"));
         new CategoryDatabase(context).insertCategory(new Category("1", "Salmos", "salmos.png"));
         new CategoryDatabase(context).insertCategory(new Category("2", "Promesas", "promesas.png"));
         ActividadImagenes activity = gallery();
@@ -249,7 +249,7 @@ public class ImagenesGalleryTest {
         Intent viewer = shadowOf(images).getNextStartedActivity();
         assertEquals("promesa_2.png", viewer.getStringArrayExtra("IMAGE_ARRAY")[1]);
         // What was fetched is kept for offline use.
-        assertEquals(2, new CategoryDatabase(context).loadCategories("2").size());
+        assertEquals(2, new CategoryDatabase(context).loadWallpapers("2").size());
     }
 
     @Test

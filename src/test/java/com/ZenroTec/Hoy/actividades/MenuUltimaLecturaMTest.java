@@ -22,7 +22,7 @@ import app.menu.ThemeColors;
 import app.menu.ViewIds;
 import app.ui.FavoritesFragment;
 import app.ui.FirstRangeFragment;
-import app.ui.ItemListFragment;
+import app.ui.NotesFragment;
 import app.ui.SecondRangeFragment;
 
 import org.junit.Test;
@@ -60,7 +60,7 @@ public class MenuUltimaLecturaMTest {
         assertEquals(39, oldTestament.getAdapter().getCount());
         assertEquals(27, newTestament.getAdapter().getCount());
         assertTrue(m.findViewById(ViewIds.favoritesContainer) == fragment(m, FavoritesFragment.class).getView().getParent());
-        assertTrue(m.findViewById(ViewIds.notesContainer) == fragment(m, ItemListFragment.class).getView().getParent());
+        assertTrue(m.findViewById(ViewIds.notesContainer) == fragment(m, NotesFragment.class).getView().getParent());
 
         View row = newTestament.getAdapter().getView(0, null, newTestament);
         assertEquals("Mateo", ((android.widget.TextView) row.findViewById(ViewIds.NAME_TEXT)).getText().toString());
