@@ -16,12 +16,12 @@ final class ErrorTask extends
     }
 
     /**
-     * Reports a fixed result built from code 16 with no resolution, through the stored listener.
+     * Reports a fixed API_UNAVAILABLE result with no resolution, through the stored listener.
      */
     @Override
     public final void run()
     {
 
-      listener.onReportServiceBinding(new ConnectionResult(16, null));
+      listener.onReportServiceBinding(new ConnectionResult(ConnectionResult.API_UNAVAILABLE, null));
     }
 }

@@ -159,8 +159,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
         intent.putExtra("android.intent.extra.STREAM", contentUri);
         intent.setDataAndType(contentUri, "*/*");
         intent.putExtra("android.intent.extra.TEXT", extra);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_GRANT_READ_URI_PERMISSION
-        intent.setFlags(268435457);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         this.context.startActivity(Intent.createChooser(intent, "Share via"));
     }
 }

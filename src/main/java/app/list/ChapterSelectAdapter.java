@@ -1,6 +1,7 @@
 package app.list;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ public class ChapterSelectAdapter extends BaseAdapter {
         this.verses = verses;
         // The context must be an ActividadTextoAimagen, because getView and the click handler cast
         // it to one.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public ArrayList<Note> getVerses() {
@@ -73,7 +74,7 @@ public class ChapterSelectAdapter extends BaseAdapter {
             holder.label.getBackground().setAlpha(85);
             holder.label.setTextColor(this.context.getResources().getColor(ColorRes.selected_text));
         } else {
-            holder.label.setBackgroundColor(0);
+            holder.label.setBackgroundColor(Color.TRANSPARENT);
             holder.label.setTextColor(this.context.getResources().getColor(ColorRes.normal_text));
         }
         final SelectHolder finalHolder = holder;
@@ -87,13 +88,13 @@ public class ChapterSelectAdapter extends BaseAdapter {
                     }
                 }
                 if (((ActividadTextoAimagen) context).getSelectedVerses()[position]) {
-                    finalHolder.label.setBackgroundColor(0);
+                    finalHolder.label.setBackgroundColor(Color.TRANSPARENT);
                     finalHolder.label.setTextColor(context.getResources().getColor(ColorRes.normal_text));
                     ((ActividadTextoAimagen) context).getSelectedVerses()[position] = !((ActividadTextoAimagen) context).getSelectedVerses()[position];
                 }else {
                     // At most six verses can be picked; deselecting is always allowed.
                     if (count >= 6) {
-                        Toast.makeText(context, context.getString(StringIds.selection_limit), 0).show();
+                        Toast.makeText(context, context.getString(StringIds.selection_limit), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     finalHolder.label.setBackgroundColor(context.getResources().getColor(ColorRes.selected_background));

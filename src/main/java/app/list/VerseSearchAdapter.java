@@ -72,7 +72,7 @@ public class VerseSearchAdapter extends RecyclerView.Adapter {
         holder.textView.setText(Html.fromHtml(strLetters.replace(this.query, "<strong>" + this.query + "</strong>")));
         holder.referenceView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                SharedPreferences.Editor editor = context.getSharedPreferences("lastread", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("lastread", Context.MODE_PRIVATE).edit();
                 Intent intent = new Intent(context, ActividadLibroBiblia.class);
                 intent.putExtra("idBook", book.getId());
                 intent.putExtra("numCaps", book.getChapterCount());

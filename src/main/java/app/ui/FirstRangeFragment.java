@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -58,7 +59,7 @@ public class FirstRangeFragment extends Fragment {
             }
         }
 
-        SharedPreferences settings = getContext().getSharedPreferences("app", 0);
+        SharedPreferences settings = getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         int theme = settings.getInt("theme", 0);
 
         // groupIndex stays 0 unless set from outside the class, in which case the first group is

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public class SecondRangeFragment extends Fragment{
             }
         }
 
-        SharedPreferences settings = getContext().getSharedPreferences("app", 0);
+        SharedPreferences settings = getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         int theme = settings.getInt("theme", 0);
 
         // groupIndex is never assigned here and keeps its default 0, so the first group is always

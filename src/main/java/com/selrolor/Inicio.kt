@@ -139,7 +139,7 @@ class Inicio : AppCompatActivity() {
      * callers set it first.
      */
     private fun handleNotificationFlag() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On API 33 and above, a stored true flag sends the user to Notificaciones once: the
             // flag is cleared before starting it, so the next launch skips this step.
             val varBoolean = preferencesUtil!!.getPreference("BIBLIACRISTIANASHOY")

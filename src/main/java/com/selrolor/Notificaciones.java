@@ -1,6 +1,7 @@
 package com.selrolor;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -39,9 +40,8 @@ public final class Notificaciones extends AppCompatActivity {
    }
 
    private static final void onAcceptClick(Notificaciones $this, View it) {
-      // A result of 0 is PERMISSION_GRANTED, so an already granted permission skips the request
-      // and goes straight to the menu.
-      if (ContextCompat.checkSelfPermission($this, "android.permission.POST_NOTIFICATIONS") == 0) {
+      // An already granted permission skips the request and goes straight to the menu.
+      if (ContextCompat.checkSelfPermission($this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
          $this.startActivity(new Intent($this, MenuInicio.class));
          $this.finish();
       } else {
@@ -66,10 +66,10 @@ public final class Notificaciones extends AppCompatActivity {
       if (requestCode == 333) {
          // An empty grantResults array happens when the request is interrupted; the length check
          // keeps index 0 from throwing.
-         if (!(grantResults.length == 0) && grantResults[0] == 0) {
+         if (!(grantResults.length == 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Permiso concedido: continuar
             intent = new Intent(this, MenuInicio.class);
-         } else if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+         } else if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
             // Permiso ya concedido
             intent = new Intent(this, MenuInicio.class);
          } else {

@@ -118,7 +118,7 @@ public class ActividadCategoriasImagenes extends AppCompatActivity {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
-                    ActividadCategoriasImagenes.this.adView.setVisibility(8);
+                    ActividadCategoriasImagenes.this.adView.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -127,7 +127,7 @@ public class ActividadCategoriasImagenes extends AppCompatActivity {
 
                 @Override
                 public void onAdLoaded() {
-                    ActividadCategoriasImagenes.this.adView.setVisibility(0);
+                    ActividadCategoriasImagenes.this.adView.setVisibility(View.VISIBLE);
                 }
             });
             Log.d("ActivityWallpaper","AdMob Banner is Enabled");
@@ -327,7 +327,7 @@ public class ActividadCategoriasImagenes extends AppCompatActivity {
                             return;
                         }
                         swipeRefresh.setRefreshing(false);
-                        Toast.makeText(getApplicationContext(), getResources().getString(StringIds.CONNECTION_ERROR), 0).show();
+                        Toast.makeText(getApplicationContext(), getResources().getString(StringIds.CONNECTION_ERROR), Toast.LENGTH_SHORT).show();
                     }
                 }, 3000);
             }
@@ -342,7 +342,7 @@ public class ActividadCategoriasImagenes extends AppCompatActivity {
         // An empty stored list still gets an adapter, so the screen shows no items rather than
         // staying without one.
         if (this.categories.size() == 0) {
-            Toast.makeText(getApplicationContext(), getResources().getString(StringIds.NO_CATEGORIES), 0).show();
+            Toast.makeText(getApplicationContext(), getResources().getString(StringIds.NO_CATEGORIES), Toast.LENGTH_SHORT).show();
         }
         setupAdapter();
         for (int i = 0; i < this.categories.size(); i++) {
@@ -430,7 +430,7 @@ public class ActividadCategoriasImagenes extends AppCompatActivity {
                 setupAdapter();
                 return;
             }
-            Toast.makeText(getApplicationContext(), getResources().getString(StringIds.LOAD_ERROR), 0).show();
+            Toast.makeText(getApplicationContext(), getResources().getString(StringIds.LOAD_ERROR), Toast.LENGTH_SHORT).show();
             finish();
         }
 
@@ -444,7 +444,7 @@ public class ActividadCategoriasImagenes extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         onBackPressed();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -48,14 +49,14 @@ public class ActividadImagenes extends AppCompatActivity {
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
                     super.onAdFailedToLoad(adError);
-                    // 8 is View.GONE: a banner that fails to load takes up no space.
-                    ActividadImagenes.this.adView.setVisibility(8);
+                    // A banner that fails to load takes up no space.
+                    ActividadImagenes.this.adView.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    // 0 is View.VISIBLE: the banner is shown again once an ad arrives.
-                    ActividadImagenes.this.adView.setVisibility(0);
+                    // The banner is shown again once an ad arrives.
+                    ActividadImagenes.this.adView.setVisibility(View.VISIBLE);
                 }
 
                 @Override

@@ -3,6 +3,7 @@ package com.ZenroTec.Hoy.actividades;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -382,10 +383,9 @@ public class ActividadLibroBiblia extends AppCompatActivity implements MediaPlay
                         startActivity(new Intent(ActividadLibroBiblia.this, MenuUltimaLecturaM.class));
                     }
                 }).show();
-                // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. getButton
-                // only returns them after show().
-                alertDialog.getButton(-1).setTextColor(getResources().getColor(ColorRes.primary));
-                alertDialog.getButton(-2).setTextColor(getResources().getColor(ColorRes.primary));
+                // getButton only returns the buttons after show().
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(ColorRes.primary));
+                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(ColorRes.primary));
             }
         });
         ThemeColors.applyTheme(this);
@@ -396,7 +396,7 @@ public class ActividadLibroBiblia extends AppCompatActivity implements MediaPlay
                 builder.setView(layout);
                 SeekBar seekBar = (SeekBar) layout.findViewById(ViewIds.text_size_seek_bar);
                 // The text size defaults to 19 when none has been saved.
-                seekBar.setProgress(ActividadLibroBiblia.this.getSharedPreferences("app", 0).getInt("size", 19));
+                seekBar.setProgress(ActividadLibroBiblia.this.getSharedPreferences("app", MODE_PRIVATE).getInt("size", 19));
                 seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -408,7 +408,7 @@ public class ActividadLibroBiblia extends AppCompatActivity implements MediaPlay
 
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
-                        ActividadLibroBiblia.this.getSharedPreferences("app", 0).edit().putInt("size", seekBar.getProgress()).apply();
+                        ActividadLibroBiblia.this.getSharedPreferences("app", MODE_PRIVATE).edit().putInt("size", seekBar.getProgress()).apply();
                         int currentItem = tabLayout.getSelectedTabPosition();
                         // Setting the same adapter again rebuilds the pages so they pick up the
                         // new size, and the selected tab is put back after.
@@ -466,7 +466,7 @@ public class ActividadLibroBiblia extends AppCompatActivity implements MediaPlay
      * unavailable.
      */
     public boolean isNetworkAvailable(Activity activity) {
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return false;
         }
@@ -615,9 +615,8 @@ public class ActividadLibroBiblia extends AppCompatActivity implements MediaPlay
     public void setStatusBarColor(int color) {
         Window window = getWindow();
 
-        // Integer.MIN_VALUE is the flag that lets the window draw the system bar backgrounds,
-        // which setStatusBarColor needs.
-        window.addFlags(Integer.MIN_VALUE);
+        // Lets the window draw the system bar backgrounds, which setStatusBarColor needs.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
         window.setStatusBarColor(color);
     }
@@ -643,8 +642,7 @@ public class ActividadLibroBiblia extends AppCompatActivity implements MediaPlay
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();
@@ -664,7 +662,7 @@ public class ActividadLibroBiblia extends AppCompatActivity implements MediaPlay
         intent.setDataAndType(destinatieUri, "*/*");
         intent.putExtra("android.intent.extra.TEXT", shareText);
         // New task plus read permission on the shared URI
-        intent.setFlags(268435457);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, "Share via"));
     }
 }

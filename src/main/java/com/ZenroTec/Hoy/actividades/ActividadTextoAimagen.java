@@ -1,15 +1,19 @@
 package com.ZenroTec.Hoy.actividades;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -238,7 +242,7 @@ public class ActividadTextoAimagen extends AppCompatActivity {
                     // path through shareBitmap.
                     if (ActividadTextoAimagen.this.hasStoragePermission()) {
                         ActividadTextoAimagen.this.shareBitmap(ActividadTextoAimagen.this.viewToBitmap(ActividadTextoAimagen.this.captureLayout));
-                    } else if (ContextCompat.checkSelfPermission(ActividadTextoAimagen.this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    } else if (ContextCompat.checkSelfPermission(ActividadTextoAimagen.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                         ActividadTextoAimagen.this.saveAndShareBitmap(ActividadTextoAimagen.this.viewToBitmap(ActividadTextoAimagen.this.captureLayout), "share_image.jpg");
                     } else {
                         ActivityCompat.requestPermissions(ActividadTextoAimagen.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
@@ -297,18 +301,18 @@ public class ActividadTextoAimagen extends AppCompatActivity {
     }
 
     /**
-     * Only a move from GONE (8) to shown leads to VISIBLE (0), and only a request to hide a VISIBLE
+     * Only a move from GONE to shown leads to VISIBLE, and only a request to hide a VISIBLE
      * button sets it GONE.
      */
     private void setShareButtonVisible(boolean shareButtonVisible) {
         if (shareButtonVisible) {
-            if (this.shareButton.getVisibility() != 8) {
+            if (this.shareButton.getVisibility() != View.GONE) {
                 return;
             }
-        } else if (this.shareButton.getVisibility() != 0) {
+        } else if (this.shareButton.getVisibility() != View.VISIBLE) {
             return;
         }
-        this.shareButton.setVisibility(shareButtonVisible ? 0 : 8);
+        this.shareButton.setVisibility(shareButtonVisible ? View.VISIBLE : View.GONE);
     }
 
     // Lays out the verse card off-screen and renders it into the preview image.
@@ -325,18 +329,18 @@ public class ActividadTextoAimagen extends AppCompatActivity {
         referenceTextView = new TextView(this);
         TextView versionTextView = new TextView(this);
         FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(960, 720);
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         Typeface font = ResourcesCompat.getFont(this, FontIds.appFont);
         ResourcesCompat.getFont(this, FontIds.appFont);
         this.referenceTextView.setTypeface(font);
         versionTextView.setTypeface(font);
-        versionTextView.setTextSize(0, (float) 14);
+        versionTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) 14);
 
         versionTextView.setText(StringIds.versionLabel);
         versionTextView.setTextColor(getResources().getColor(ColorRes.textColor));
         versionTextView.setPadding(4, 4, 4, 4);
-        // 80 is Gravity.BOTTOM, so the version label sits at the bottom of the card.
-        bottomLayout.setGravity(80);
+        // The version label sits at the bottom of the card.
+        bottomLayout.setGravity(Gravity.BOTTOM);
         bottomLayout.addView(versionTextView);
         this.captureLayout.setLayoutParams(frameParams);
         this.captureLayout.addView(imageView, frameParams);
@@ -345,14 +349,13 @@ public class ActividadTextoAimagen extends AppCompatActivity {
         verseLayout.setOrientation(LinearLayout.VERTICAL);
         verseLayout.addView(this.verseTextView, linearParams);
         verseLayout.addView(this.referenceTextView, linearParams);
-        // 16 is Gravity.CENTER_VERTICAL, which centers the verse block on the card.
-        verseLayout.setGravity(16);
+        // Centers the verse block on the card.
+        verseLayout.setGravity(Gravity.CENTER_VERTICAL);
         verseLayout.setPadding(48, 0, 48, 0);
         this.referenceTextView.setPadding(24, 0, 24, 24);
-        // 1 is CENTER_HORIZONTAL for the verse; 8388613 (END) pushes the reference to the end
-        // edge.
-        this.verseTextView.setGravity(1);
-        this.referenceTextView.setGravity(8388613);
+        // The verse is centered; END pushes the reference to the end edge.
+        this.verseTextView.setGravity(Gravity.CENTER_HORIZONTAL);
+        this.referenceTextView.setGravity(Gravity.END);
         this.verseTextView.setTextColor(getResources().getColor(ColorRes.textColor));
         this.referenceTextView.setTextColor(getResources().getColor(ColorRes.textColor));
         this.verseTextView.setBackgroundColor(getResources().getColor(ColorRes.textBackground));
@@ -407,13 +410,13 @@ public class ActividadTextoAimagen extends AppCompatActivity {
 
     // Shrinks the text one pixel at a time until the verse fits the card height.
     private void fitTextSize(int textSize) {
-        // Size unit 0 is COMPLEX_UNIT_PX; the reference text is 85% of the verse size, e.g. 40
+        // The reference text is 85% of the verse size, e.g. 40
         // gives 34.
-        this.verseTextView.setTextSize(0, (float) textSize);
-        this.referenceTextView.setTextSize(0, (float) (((double) textSize) * 0.85d));
+        this.verseTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
+        this.referenceTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (((double) textSize) * 0.85d));
         // AT_MOST 888 px matches the 960 px card minus the 48 px padding on each side; height is
         // UNSPECIFIED.
-        this.verseTextView.measure(View.MeasureSpec.makeMeasureSpec(888, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(0, 0));
+        this.verseTextView.measure(View.MeasureSpec.makeMeasureSpec(888, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // Anything taller than 432 px retries 1 px smaller, one recursion per step. No lower bound
         // is enforced.
         if (this.verseTextView.getMeasuredHeight() > 432) {
@@ -438,9 +441,8 @@ public class ActividadTextoAimagen extends AppCompatActivity {
             fOut.flush();
             fOut.close();
             Uri contentUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", newFile);
-            // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, so the app
-            // the user picks can read the shared file.
-            grantUriPermission(getPackageName(), contentUri, 3);
+            // The app the user picks can read the shared file.
+            grantUriPermission(getPackageName(), contentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
             intent.putExtra("android.intent.extra.SUBJECT", "");
@@ -448,7 +450,7 @@ public class ActividadTextoAimagen extends AppCompatActivity {
                     "Una imag\u00e9n con versos bibl\u00edcos de Bendici\u00f3n \u2764\ufe0f: https://play.google.com/store/apps/details?id="
                     + getPackageName());
             intent.putExtra("android.intent.extra.STREAM", contentUri);
-            intent.addFlags(3);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.setType("image/*");
             startActivity(Intent.createChooser(intent, getString(StringIds.shareChooserTitle)));
         } catch (FileNotFoundException e) {
@@ -592,9 +594,8 @@ public class ActividadTextoAimagen extends AppCompatActivity {
             }
         });
         Window window = getWindow();
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which is needed for
-        // setStatusBarColor to take effect.
-        window.addFlags(Integer.MIN_VALUE);
+        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is needed for setStatusBarColor to take effect.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(getResources().getColor(ColorRes.statusBar));
         this.verseList = (ListView) findViewById(ViewIds.verseList);
         this.previewImage = (ImageView) findViewById(ViewIds.previewImage);

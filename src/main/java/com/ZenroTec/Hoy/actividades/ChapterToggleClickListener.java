@@ -41,8 +41,8 @@ class ChapterToggleClickListener implements View.OnClickListener {
             activity.audioPlayerLayout.setVisibility(View.GONE);
             int theme = activity.getSharedPreferences("app", Activity.MODE_PRIVATE).getInt("theme", 0);
             if (theme == 1) {
-                // -16777216 is opaque black (0xFF000000), dimmed to 60% alpha as in the activity.
-                activity.findViewById(ViewIds.root_layout).setBackgroundColor(activity.withAlpha(-16777216, 0.6f));
+                // Black dimmed to 60% alpha, as in the activity.
+                activity.findViewById(ViewIds.root_layout).setBackgroundColor(activity.withAlpha(Color.BLACK, 0.6f));
             }
             // The grid size comes from the "num" extra, so a missing extra gives an empty grid.
             activity.verseGrid.setAdapter(new ChapterNumberAdapter(activity, activity.getIntent().getIntExtra("num", 0), theme));

@@ -2,8 +2,11 @@ package com.ZenroTec.Hoy.actividades;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -53,17 +56,17 @@ public class MenuMisMarcadores extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         Window window = getWindow();
-        window.addFlags(Integer.MIN_VALUE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(getResources().getColor(ColorRes.statusBar));
         this.viewPager = (ViewPager) findViewById(ViewIds.viewPager);
         this.tabLayout = (TabLayout) findViewById(ViewIds.tabLayout);
-        // 8 is GONE and 0 is VISIBLE: only the ad view and the content frame stay visible.
-        findViewById(ViewIds.secondaryContent).setVisibility(8);
-        findViewById(ViewIds.secondaryBar).setVisibility(8);
-        findViewById(ViewIds.adView).setVisibility(0);
-        findViewById(ViewIds.contentFrame).setVisibility(0);
-        this.viewPager.setVisibility(8);
-        this.tabLayout.setVisibility(8);
+        // Only the ad view and the content frame stay visible.
+        findViewById(ViewIds.secondaryContent).setVisibility(View.GONE);
+        findViewById(ViewIds.secondaryBar).setVisibility(View.GONE);
+        findViewById(ViewIds.adView).setVisibility(View.VISIBLE);
+        findViewById(ViewIds.contentFrame).setVisibility(View.VISIBLE);
+        this.viewPager.setVisibility(View.GONE);
+        this.tabLayout.setVisibility(View.GONE);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         getSupportActionBar().setTitle(StringIds.bookmarksTitle);
@@ -71,7 +74,7 @@ public class MenuMisMarcadores extends AppCompatActivity {
         // stacked.
         fragmentManager.beginTransaction().replace(ViewIds.contentFrame, new ColorsFragment()).commit();
         // This is dpi/160 × 4, i.e. 4 dp in pixels; at 480 dpi it comes to 12.0.
-        this.density = getResources().getDisplayMetrics().densityDpi / 160.0f * 4.0f;
+        this.density = getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT * 4.0f;
         this.packageName = getPackageName();
         final AdView mAdView = (AdView) findViewById(ViewIds.adView);
         new AdViewHelper(mAdView);

@@ -420,7 +420,7 @@ class ListadeCapitulos : AppCompatActivity(),
         filter.addAction("PLAY_PAUSE_ACTION")
         filter.addAction("FORWARD")
         filter.addAction("CANCEL")
-        registerReceiver(musicReceiver, filter, 2)
+        registerReceiver(musicReceiver, filter, Context.RECEIVER_EXPORTED)
     }
 
     override fun onPause() {
