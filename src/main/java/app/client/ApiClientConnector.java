@@ -43,7 +43,7 @@ public final class ApiClientConnector implements ClientState, ConnectionListener
     private final ClientHandler handler;
     final Api.AbstractClientBuilder clientBuilder;
     /**
-     * Volatile because connect, clearPending, dump and isConnected read the state without taking
+     * Volatile because connect, disconnect, dump and isConnected read the state without taking
      * the lock; transitions still write it only under the lock.
      */
     private volatile ClientStateInterface state;
@@ -116,7 +116,7 @@ public final class ApiClientConnector implements ClientState, ConnectionListener
     }
 
     @Override
-    public final void clearPending()
+    public final void disconnect()
     {
         // Pending results are dropped only when the state reports the disconnect as complete; a
         // false return keeps them.
@@ -235,12 +235,12 @@ public final class ApiClientConnector implements ClientState, ConnectionListener
 
     @Override
     public final void onServiceBindingReported(ConnectionResult connectionresult, Api api,
-            boolean flag)
+            boolean isOptional)
     {
         lock.lock();
         try
         {
-            state.onConnectionFailed(connectionresult, api, flag);
+            state.onConnectionFailed(connectionresult, api, isOptional);
         }
         finally
         {

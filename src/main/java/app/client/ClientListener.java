@@ -14,13 +14,13 @@ public class ClientListener implements GoogleApiClient.ConnectionCallbacks, Goog
 {
 
     private final Api api;
-    private final boolean flag;
+    private final boolean isOptional;
     private ConnectionListener listener;
 
-    public ClientListener(Api api, boolean flag)
+    public ClientListener(Api api, boolean isOptional)
     {
         this.api = api;
-        this.flag = flag;
+        this.isOptional = isOptional;
     }
 
     public final void attach(ConnectionListener connectionlistener)
@@ -48,6 +48,6 @@ public class ClientListener implements GoogleApiClient.ConnectionCallbacks, Goog
     @Override
     public final void onConnectionFailed(ConnectionResult connectionresult)
     {
-        attached().onServiceBindingReported(connectionresult, api, flag);
+        attached().onServiceBindingReported(connectionresult, api, isOptional);
     }
 }

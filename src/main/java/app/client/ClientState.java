@@ -13,7 +13,7 @@ public interface ClientState {
 	 */
 	void connect();
 
-	void clearPending();
+	void disconnect();
 
 	void dump(String s, FileDescriptor filedescriptor, PrintWriter printwriter, String args[]);
 

@@ -24,5 +24,5 @@ interface ClientStateInterface
 
     void onConnectionSuspended(int cause);
 
-    void onConnectionFailed(ConnectionResult connectionresult, Api api, boolean flag);
+    void onConnectionFailed(ConnectionResult connectionresult, Api api, boolean isOptional);
 }

@@ -52,7 +52,7 @@ public final class ConnectedState
     }
 
     @Override
-    public final void onConnectionFailed(ConnectionResult connectionresult, Api api, boolean flag)
+    public final void onConnectionFailed(ConnectionResult connectionresult, Api api, boolean isOptional)
     {
     }
 

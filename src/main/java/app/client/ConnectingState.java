@@ -23,7 +23,7 @@ final class ConnectingState implements ClientStateInterface
 
     private final ApiClientConnector connector;
     /**
-     * Api to Boolean, handed to each API's binding listener as its flag.
+     * Api to Boolean, handed to each API's binding listener as whether it is optional.
      */
     private final Map apiOptions;
     private final GoogleApiAvailabilityLight availability;
@@ -69,12 +69,12 @@ final class ConnectingState implements ClientStateInterface
     }
 
     /**
-     * The first failure is kept; an API whose flag is set fails the connection only when the
+     * The first failure is kept; an optional API fails the connection only when the
      * result has a resolution.
      */
-    static void recordFailure(ConnectingState state, ConnectionResult connectionresult, Api api, boolean flag)
+    static void recordFailure(ConnectingState state, ConnectionResult connectionresult, Api api, boolean isOptional)
     {
-        if ((!flag || connectionresult.hasResolution()) && state.failure == null)
+        if ((!isOptional || connectionresult.hasResolution()) && state.failure == null)
         {
             state.failure = connectionresult;
         }
@@ -98,7 +98,7 @@ final class ConnectingState implements ClientStateInterface
         return true;
     }
 
-    static void nextStep(ConnectingState state)
+    static void finishConnecting(ConnectingState state)
     {
         state.step = 1;
         state.connector.switchToConnected();
@@ -127,7 +127,7 @@ final class ConnectingState implements ClientStateInterface
         remaining = bindings.size();
         if (remaining == 0)
         {
-            nextStep(this);
+            finishConnecting(this);
             return;
         }
         ExecutorHolder.getExecutor().execute(new ConnectingStateHolder(this) {
@@ -148,7 +148,7 @@ final class ConnectingState implements ClientStateInterface
                     if (code == ConnectionResult.SUCCESS)
                     {
                         client.connect(listener);
-                    } else if (ServiceBindingListener.isBound(listener))
+                    } else if (ServiceBindingListener.isOptional(listener))
                     {
                         // This API alone is reported unavailable; the others still connect.
                         connector.postTask(new ErrorTask(this, ConnectingState.this, listener));
@@ -186,14 +186,14 @@ final class ConnectingState implements ClientStateInterface
     }
 
     @Override
-    public final void onConnectionFailed(ConnectionResult connectionresult, Api api, boolean flag)
+    public final void onConnectionFailed(ConnectionResult connectionresult, Api api, boolean isOptional)
     {
         if (checkStep(this, 0))
         {
-            recordFailure(this, connectionresult, api, flag);
+            recordFailure(this, connectionresult, api, isOptional);
             if (isStepComplete(this))
             {
-                nextStep(this);
+                finishConnecting(this);
             }
         }
     }

@@ -10,5 +10,5 @@ import com.google.android.gms.common.api.GoogleApiClient;
 public interface ConnectionListener extends GoogleApiClient.ConnectionCallbacks
 {
 
-    void onServiceBindingReported(ConnectionResult connectionresult, Api api, boolean flag);
+    void onServiceBindingReported(ConnectionResult connectionresult, Api api, boolean isOptional);
 }

@@ -52,7 +52,7 @@ final class DisconnectedState implements ClientStateInterface
     }
 
     @Override
-    public final void onConnectionFailed(ConnectionResult connectionresult, Api api, boolean flag)
+    public final void onConnectionFailed(ConnectionResult connectionresult, Api api, boolean isOptional)
     {
     }
 }

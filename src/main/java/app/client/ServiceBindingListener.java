@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 final class ServiceBindingListener
     implements BaseGmsClient.ConnectionProgressReportCallbacks
 {
-    private final boolean isBound;
+    private final boolean isOptional;
     private final Api api;
     /**
      * Held weakly so the listener does not keep an abandoned ConnectingState alive; a cleared
@@ -20,16 +20,16 @@ final class ServiceBindingListener
      */
     private final WeakReference clientRef;
 
-    public ServiceBindingListener(ConnectingState connectingstate, Api api, boolean flag)
+    public ServiceBindingListener(ConnectingState connectingstate, Api api, boolean isOptional)
     {
         clientRef = new WeakReference(connectingstate);
         this.api = api;
-        isBound = flag;
+        this.isOptional = isOptional;
     }
 
-    static boolean isBound(ServiceBindingListener listener)
+    static boolean isOptional(ServiceBindingListener listener)
     {
-        return listener.isBound;
+        return listener.isOptional;
     }
 
 	@Override
@@ -52,9 +52,9 @@ final class ServiceBindingListener
 					// Only unsuccessful results are recorded; once the step is complete, the state
 					// moves to the next step.
 					if(!connectionresult.isSuccess())
-						ConnectingState.recordFailure(connectingstate, connectionresult, api, isBound);
+						ConnectingState.recordFailure(connectingstate, connectionresult, api, isOptional);
 					if(ConnectingState.isStepComplete(connectingstate))
-						ConnectingState.nextStep(connectingstate);
+						ConnectingState.finishConnecting(connectingstate);
 				}
 			}
 			finally {

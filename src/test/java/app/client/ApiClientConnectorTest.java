@@ -105,7 +105,7 @@ public class ApiClientConnectorTest {
         StatusPendingResult pending = new StatusPendingResult(Looper.getMainLooper());
         pending.setResultCallback(result -> events.add("callback"));
         helper.pendingItems.add(pending);
-        connector.clearPending();
+        connector.disconnect();
         pending.setResult(Status.RESULT_SUCCESS);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("connected"), events);
