@@ -194,7 +194,7 @@ public class BibleArtAdapter{
 
     public ArrayList getVersesWithNote() {
 
-        ArrayList g = new ArrayList();
+        ArrayList verses = new ArrayList();
 
         open();
         Cursor c = database.query("versos_arte", null, Note.Column.text_note + " != " + "''" ,
@@ -202,17 +202,17 @@ public class BibleArtAdapter{
 
 
         while(c.moveToNext()){
-            g.add(Note.fromCursor(c));
+            verses.add(Note.fromCursor(c));
         }
         c.close();
 
-        return g;
+        return verses;
 
     }
 
     public ArrayList getFavoriteVerses() {
 
-        ArrayList g = new ArrayList();
+        ArrayList verses = new ArrayList();
 
         open();
         Cursor c = database.query("versos_arte", null, Note.Column.favorite + " = " + "1" ,
@@ -220,17 +220,17 @@ public class BibleArtAdapter{
 
 
         while(c.moveToNext()){
-            g.add(Note.fromCursor(c));
+            verses.add(Note.fromCursor(c));
         }
         c.close();
 
-        return g;
+        return verses;
 
     }
 
     public ArrayList getLists() {
 
-        ArrayList g = new ArrayList();
+        ArrayList lists = new ArrayList();
 
         open();
         Cursor c = database.query("list_arte", null, null,
@@ -238,34 +238,32 @@ public class BibleArtAdapter{
 
 
         while(c.moveToNext()){
-            ListRecord group = ListRecord.fromCursor(c);
-            g.add(group);
+            lists.add(ListRecord.fromCursor(c));
         }
         c.close();
 
-        return g;
+        return lists;
     }
 
     public ArrayList getAudiosByBook(long id_book) {
 
-        ArrayList g = new ArrayList();
+        ArrayList audios = new ArrayList();
 
         open();
         Cursor c = database.query("audio_arte",null, AudioRecord.Column.id_book.name() +" = " + id_book,null,null,null,null);
 
 
         while(c.moveToNext()){
-            AudioRecord group = AudioRecord.fromCursor(c);
-            g.add(group);
+            audios.add(AudioRecord.fromCursor(c));
         }
         c.close();
 
-        return g;
+        return audios;
     }
 
     public ArrayList getVersesWithColor() {
 
-        ArrayList g = new ArrayList();
+        ArrayList verses = new ArrayList();
 
         open();
         Cursor c = database.query("versos_arte", null, Note.Column.color + " != " + "''" ,
@@ -273,11 +271,11 @@ public class BibleArtAdapter{
 
 
         while(c.moveToNext()){
-            g.add(Note.fromCursor(c));
+            verses.add(Note.fromCursor(c));
         }
         c.close();
 
-        return g;
+        return verses;
 
     }
 
@@ -287,7 +285,7 @@ public class BibleArtAdapter{
      */
     public ArrayList getBooks() {
 
-        ArrayList g = new ArrayList();
+        ArrayList books = new ArrayList();
 
         open();
 
@@ -297,8 +295,7 @@ public class BibleArtAdapter{
 
             while(c.moveToNext()){
 
-                Book group = Book.fromCursor(c);
-                g.add(group);
+                books.add(Book.fromCursor(c));
             }
             c.close();
 
@@ -306,7 +303,7 @@ public class BibleArtAdapter{
 
         close();
 
-        return g;
+        return books;
 
     }
 
@@ -314,41 +311,41 @@ public class BibleArtAdapter{
      * The LIKE pattern is passed as an argument, so quotes in the term cannot break the SQL; % and
      * _ in it still act as wildcards.
      */
-    public ArrayList searchVerses(String s, boolean standAlone) {
+    public ArrayList searchVerses(String term, boolean standAlone) {
 
-        ArrayList g = new ArrayList();
+        ArrayList verses = new ArrayList();
 
         open();
         Cursor c = database.query("versos_arte", null, Note.Column.text_verse + " like ?",
-                new String[]{"%" + s + "%"}, null, null ,null);
+                new String[]{"%" + term + "%"}, null, null ,null);
 
 
         while(c.moveToNext()){
 
-            Note group = Note.fromCursor(c);
+            Note verse = Note.fromCursor(c);
 
             // Keeps only verses where some word split on spaces has exactly the term's length and
             // contains it, so it equals the term. For "paz", "paz" matches but "paz," does not;
             // the verse is added once, at its first matching word.
             if(standAlone){
 
-                String vs = group.getText();
-                String[] wds = vs.split(" ");
+                String verseText = verse.getText();
+                String[] words = verseText.split(" ");
 
-                for(String s2 : wds){
-                    if(s2.length() == s.length() && s2.contains(s)){
-                        g.add(group);
+                for(String word : words){
+                    if(word.length() == term.length() && word.contains(term)){
+                        verses.add(verse);
                         break;
                     }
                 }
             }else{
-                g.add(group);
+                verses.add(verse);
             }
 
         }
         c.close();
 
-        return g;
+        return verses;
 
     }
 

@@ -44,34 +44,34 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Replaces the database file with the copy from the assets, overwriting whatever is there.
      */
-    public void copyDatabase(Context c) throws IOException {
+    public void copyDatabase(Context context) throws IOException {
 
         // Opening and then closing makes the helper create the databases folder and file, so the
         // output stream below has a path to write to.
         getReadableDatabase();
         close();
 
-        InputStream is = c.getAssets().open("librohoy.db");
+        InputStream input = context.getAssets().open("librohoy.db");
         //Path to the just created empty database
         String outFileName = DB_PATH;
 
         //Open the empty db as the output stream
-        OutputStream mo = new FileOutputStream(outFileName);
+        OutputStream output = new FileOutputStream(outFileName);
 
         //copy the bytes into the database file
-        byte[] bf = new byte[1024];
+        byte[] buffer = new byte[1024];
         int length;
         // Stops when read returns zero or -1 and writes only the bytes read in each pass, so a
         // short last block adds no padding.
-        while ((length = is.read(bf)) > 0) {
-            mo.write(bf, 0, length);
+        while ((length = input.read(buffer)) > 0) {
+            output.write(buffer, 0, length);
         }
 
         //Firts, flush then close the opened strems
-        mo.flush();
-        mo.close();
+        output.flush();
+        output.close();
 
-        is.close();
+        input.close();
 
     }
 

@@ -58,23 +58,22 @@ public class DictionaryAdapter {
      * Prefix search on either column with the term passed as an argument; "ab" becomes "ab%", so
      * words that contain the term later on are not found.
      */
-    public ArrayList searchWords(String s, boolean standAlone) {
+    public ArrayList searchWords(String term, boolean standAlone) {
 
-        ArrayList g = new ArrayList();
+        ArrayList words = new ArrayList();
 
         open();
         Cursor c = database.query("diccionario", null, DictionaryWord.Column.nombre + " like ?" + " or " + DictionaryWord.Column.acentos + " like ?",
-                new String[]{s + "%", s + "%"}, null, null , null);
+                new String[]{term + "%", term + "%"}, null, null , null);
 
         while(c.moveToNext()){
 
-            DictionaryWord group = DictionaryWord.fromCursor(c);
-            g.add(group);
+            words.add(DictionaryWord.fromCursor(c));
 
         }
         c.close();
 
-        return g;
+        return words;
 
     }
 

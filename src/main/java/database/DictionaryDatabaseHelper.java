@@ -45,31 +45,31 @@ public class DictionaryDatabaseHelper extends SQLiteOpenHelper {
      * Overwrites the dictionary file with the asset copy; the open then close creates the folder
      * and file first.
      */
-    public void copyDatabase(Context c) throws IOException {
+    public void copyDatabase(Context context) throws IOException {
 
         getReadableDatabase();
         close();
 
-        InputStream is = c.getAssets().open("libroahora.db");
+        InputStream input = context.getAssets().open("libroahora.db");
         //Path to the just created empty database
         String outFileName = DB_PATH;
 
         //Open the empty db as the output stream
-        OutputStream mo = new FileOutputStream(outFileName);
+        OutputStream output = new FileOutputStream(outFileName);
 
         //copy the bytes into the database file
-        byte[] bf = new byte[1024];
+        byte[] buffer = new byte[1024];
         int length;
         // Writes only the bytes read in each pass and ends on a zero or -1 read.
-        while ((length = is.read(bf)) > 0) {
-            mo.write(bf, 0, length);
+        while ((length = input.read(buffer)) > 0) {
+            output.write(buffer, 0, length);
         }
 
         //Firts, flush then close the opened strems
-        mo.flush();
-        mo.close();
+        output.flush();
+        output.close();
 
-        is.close();
+        input.close();
 
     }
 

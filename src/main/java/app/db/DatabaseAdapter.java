@@ -56,13 +56,11 @@ public final class DatabaseAdapter {
         open();
         ArrayList books = new ArrayList();
         try {
-            SQLiteDatabase db = this.database;
             // Any failure here is swallowed, so an error gives a partial or empty list instead of
             // an exception.
-            Cursor res = db.query("libros_arte", (String[]) null, (String) null, (String[]) null, (String) null, (String) null, (String) null);
+            Cursor res = this.database.query("libros_arte", null, null, null, null, null, null);
             while (res.moveToNext()) {
-                BookInfo.Companion book = BookInfo.Companion;
-                books.add(book.fromCursor(res));
+                books.add(BookInfo.Companion.fromCursor(res));
             }
             res.close();
         } catch (Exception e) {
@@ -73,27 +71,23 @@ public final class DatabaseAdapter {
 
     public final ArrayList<VerseInfo> getVerses(int bookId, int chapter) {
         open();
-        SQLiteDatabase db = this.database;
         // The ids are joined straight into the where clause; both are numbers, so no quoting is
         // needed.
-        Cursor res = db.query("versos_arte", (String[]) null, "id_book = " + bookId + " AND chapter = " + chapter, (String[]) null, (String) null, (String) null, (String) null);
-        ArrayList chapters = new ArrayList();
+        Cursor res = this.database.query("versos_arte", null, "id_book = " + bookId + " AND chapter = " + chapter, null, null, null, null);
+        ArrayList verses = new ArrayList();
         while (res.moveToNext()) {
-            VerseInfo.Companion verse = VerseInfo.Companion;
-            chapters.add(verse.fromCursor(res));
+            verses.add(VerseInfo.Companion.fromCursor(res));
         }
         res.close();
-        return chapters;
+        return verses;
     }
 
     public final ArrayList<Chapter> getChapters(int bookId) {
         open();
-        SQLiteDatabase db = this.database;
-        Cursor res = db.query("audio_arte", (String[]) null, "id_book = " + bookId, (String[]) null, (String) null, (String) null, (String) null);
+        Cursor res = this.database.query("audio_arte", null, "id_book = " + bookId, null, null, null, null);
         ArrayList chapters = new ArrayList();
         while (res.moveToNext()) {
-            Chapter.Companion chapter = Chapter.Companion;
-            chapters.add(chapter.fromCursor(res));
+            chapters.add(Chapter.Companion.fromCursor(res));
         }
         res.close();
         return chapters;
