@@ -31,9 +31,9 @@ import kotlin.random.Random
 
 class Inicio : AppCompatActivity() {
 
-    private var preferencesUtil: PreferenceStore? = null
+    private var preferenceStore: PreferenceStore? = null
 
-    private val imagenes = listOf(
+    private val frases = listOf(
         StringIds.splashPhrase1,
         StringIds.splashPhrase2,
         StringIds.splashPhrase3,
@@ -69,7 +69,7 @@ class Inicio : AppCompatActivity() {
     // Obtener un ID aleatorio del array
     private fun randomId(): Int {
         // nextInt(size) gives 0 to 29 here, so every index is valid; an empty list would throw.
-        return imagenes[Random.nextInt(imagenes.size)]
+        return frases[Random.nextInt(frases.size)]
     }
 
     private var artBiblico: String? = null
@@ -94,12 +94,11 @@ class Inicio : AppCompatActivity() {
         val resourceId: Int = randomId()
 
         // Obtener referencia al TextView
-        val button: TextView = findViewById(ViewIds.phraseText)
+        val phraseText: TextView = findViewById(ViewIds.phraseText)
 
         // Mostrar el texto en el TextView
-        button.text = getString(resourceId)
+        phraseText.text = getString(resourceId)
 
-        // Puedes realizar operaciones después del tiempo de espera aquí
         // After ten seconds the chosen route runs on the main thread; leaving the splash earlier
         // removes it in onDestroy.
         handler.postDelayed({
@@ -115,45 +114,45 @@ class Inicio : AppCompatActivity() {
         // the first only waits for App.showInterstitial to call back before doing so.
         if(App.isInterstitialLoaded()){
             App.showInterstitial(this){
-                launchWithAds()
+                launchAfterInterstitial()
             }
         }else{
             Log.d("BIBLIACRISTIANA#2", localClassName)
-            preferencesUtil = PreferenceStore(this)
+            preferenceStore = PreferenceStore(this)
             MobileAds.initialize(this) {}
             handleNotificationFlag()
         }
 
     }
 
-    private fun launchWithAds() {
+    private fun launchAfterInterstitial() {
         Log.d("BIBLIACRISTIANA", localClassName)
-        preferencesUtil = PreferenceStore(this)
+        preferenceStore = PreferenceStore(this)
 
         MobileAds.initialize(this) {}
         handleNotificationFlag()
     }
 
     /**
-     * preferencesUtil must be assigned before this runs, because the !! calls throw on null; both
+     * preferenceStore must be assigned before this runs, because the !! calls throw on null; both
      * callers set it first.
      */
     private fun handleNotificationFlag() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On API 33 and above, a stored true flag sends the user to Notificaciones once: the
             // flag is cleared before starting it, so the next launch skips this step.
-            val varBoolean = preferencesUtil!!.getPreference("BIBLIACRISTIANASHOY")
-            if (varBoolean) {
-                preferencesUtil!!.setPreference("BIBLIACRISTIANASHOY", false)
+            val showNotificationScreen = preferenceStore!!.getPreference("BIBLIACRISTIANASHOY")
+            if (showNotificationScreen) {
+                preferenceStore!!.setPreference("BIBLIACRISTIANASHOY", false)
                 startActivity(Intent(this, Notificaciones::class.java))
                 finish()
                 return
             }
         }
-        fetchRemoteConfig()
+        registerNotificationHandlerAndOpenMenu()
     }
 
-    private fun fetchRemoteConfig() {
+    private fun registerNotificationHandlerAndOpenMenu() {
         // The handler is registered before the check below, but artBiblico is only set inside
         // routeByArtType, so on a normal launch it is still null and MenuInicio opens at once.
         OneSignal.setNotificationOpenedHandler {

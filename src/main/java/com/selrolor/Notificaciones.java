@@ -28,35 +28,33 @@ public final class Notificaciones extends AppCompatActivity {
       window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       window.setStatusBarColor(ContextCompat.getColor(this,ColorRes.statusBarNotificaciones));
 
-      View siguiente = findViewById(ViewIds.siguiente);
-      View noquiero  = findViewById(ViewIds.noquiero);
-      Button btnSiguiente = (Button) siguiente;
-      Button btnModificar  = (Button)  noquiero;
+      Button btnSiguiente = findViewById(ViewIds.siguiente);
+      Button btnNoQuiero = findViewById(ViewIds.noquiero);
       final Notificaciones activity = this;
 
 
-      btnModificar.setOnClickListener(v -> onDeclineClick(activity, v));
+      btnNoQuiero.setOnClickListener(v -> onDeclineClick(activity, v));
       btnSiguiente.setOnClickListener(v -> onAcceptClick(activity, v));
    }
 
-   private static final void onAcceptClick(Notificaciones $this, View it) {
+   private static final void onAcceptClick(Notificaciones activity, View view) {
       // An already granted permission skips the request and goes straight to the menu.
-      if (ContextCompat.checkSelfPermission($this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
-         $this.startActivity(new Intent($this, MenuInicio.class));
-         $this.finish();
+      if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
+         activity.startActivity(new Intent(activity, MenuInicio.class));
+         activity.finish();
       } else {
          // The request code 333 must match the check in onRequestPermissionsResult, or the result
          // is ignored and the screen never advances.
-         ActivityCompat.requestPermissions($this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 333);
+         ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 333);
       }
    }
 
    /**
     * Declining never asks for the permission; it only moves on to the menu and closes this screen.
     */
-   private static final void onDeclineClick(Notificaciones $this,View it){
-      $this.startActivity(new Intent($this, MenuInicio.class));
-      $this.finish();
+   private static final void onDeclineClick(Notificaciones activity, View view){
+      activity.startActivity(new Intent(activity, MenuInicio.class));
+      activity.finish();
    }
 
    @Override

@@ -69,8 +69,8 @@ public final class App extends Application {
             instance = this;
 
             // No stored DB version yet - save it as version one
-            if (StorageUtils.getInt(this, App.dbName) == 0) {
-                StorageUtils.saveInt(this, App.dbName, 1);
+            if (StorageUtils.getInt(this, DB_VERSION_KEY) == 0) {
+                StorageUtils.saveInt(this, DB_VERSION_KEY, 1);
             }
 
             final DatabaseAdapter db = new DatabaseAdapter(this);
@@ -83,7 +83,7 @@ public final class App extends Application {
                 } catch (Exception e) {
                     Log.e(App.class.getSimpleName(), "onCreate: db copy fail", e);
                 }
-            } else if (DatabaseHelper.Companion.getVersion() > StorageUtils.getInt(this, App.dbName)) {
+            } else if (DatabaseHelper.Companion.getVersion() > StorageUtils.getInt(this, DB_VERSION_KEY)) {
                 // Runs only when the copy flag is set and the helper version exceeds the stored
                 // one, which starts at 1; the adapter is closed right after.
                 db.reset();

@@ -62,8 +62,8 @@ public class MainActivity extends AppCompatActivity {
     private static class VideoListLoader extends AsyncTask<String, Void, String> {
         private WeakReference<MainActivity> activityReference;
 
-        VideoListLoader(MainActivity context) {
-            activityReference = new WeakReference<>(context);
+        VideoListLoader(MainActivity activity) {
+            activityReference = new WeakReference<>(activity);
         }
 
         @Override

@@ -56,14 +56,14 @@ public class MainActivitySinFin extends AppCompatActivity {
     LinearLayout noInternetLayout;
 
     /**
-     * Same loader as the one in the plain feed screen; the name refers to the activity's shuffled
-     * output, since the loader itself returns the feed text unchanged.
+     * Same loader as the one in the plain feed screen; it returns the feed text unchanged and the
+     * activity shuffles it.
      */
-    private static class ShuffledVideoListLoader extends AsyncTask<String, Void, String> {
+    private static class VideoListLoader extends AsyncTask<String, Void, String> {
         private WeakReference<MainActivitySinFin> activityReference;
 
-        ShuffledVideoListLoader(MainActivitySinFin context) {
-            activityReference = new WeakReference<>(context);
+        VideoListLoader(MainActivitySinFin activity) {
+            activityReference = new WeakReference<>(activity);
         }
 
         @Override
@@ -139,7 +139,7 @@ public class MainActivitySinFin extends AppCompatActivity {
      * arrive later through handleResult.
      */
     private String fetchVideos(String jsonUrl) {
-        new ShuffledVideoListLoader(this).execute(jsonUrl);
+        new VideoListLoader(this).execute(jsonUrl);
         return null;
     }
 

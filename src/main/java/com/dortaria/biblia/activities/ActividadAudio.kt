@@ -46,16 +46,15 @@ class ActividadAudio : AppCompatActivity() {
         window.statusBarColor =
             ContextCompat.getColor(this, ColorRes.audioStatusBar)
 
-        val mAdView: AdView = this.findViewById(ViewIds.adView)
-        val adRequest = AdRequest.Builder().build()
-        mAdView.loadAd(adRequest)
+        val adView: AdView = this.findViewById(ViewIds.adView)
+        adView.loadAd(AdRequest.Builder().build())
 
-        val close: ImageView = this.findViewById(ViewIds.closeButton)
-        val revistas: TextView = this.findViewById(ViewIds.titleText)
+        val closeButton: ImageView = this.findViewById(ViewIds.closeButton)
+        val titleText: TextView = this.findViewById(ViewIds.titleText)
 
-        revistas.text = getString(StringIds.audioTitle)
+        titleText.text = getString(StringIds.audioTitle)
 
-        close.setOnClickListener {
+        closeButton.setOnClickListener {
             finish()
         }
 
@@ -65,7 +64,7 @@ class ActividadAudio : AppCompatActivity() {
         val lista = dbHelper.books
         dbHelper.close()
         val gridLayoutManager = GridLayoutManager(this, 2)
-        // Los tipos de vista 1 y 2 ocupan las dos columnas
+        // El tipo de vista 1 (el anuncio) ocupa las dos columnas
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             // Looks up the view type on the adapter currently attached; before the adapter is set
             // the type is null and every cell takes one column.

@@ -83,7 +83,7 @@ class ListadeCapitulos : AppCompatActivity(),
             currentTimeText!!.text = "" + playbackHelper?.formatTime(currentTime)
             // The result is a percentage, which matches the seek bar max of 100 set in
             // playDownloadedChapter.
-            val progress = playbackHelper?.calculateProgress(currentTime, duration) as Int
+            val progress = playbackHelper!!.calculateProgress(currentTime, duration)
             seekBar!!.progress = progress
             handler.postDelayed(this, 100)
         }
@@ -141,9 +141,9 @@ class ListadeCapitulos : AppCompatActivity(),
         window.statusBarColor = ContextCompat.getColor(this, ColorRes.statusBar)
 
         // ADMOB BANNER
-        val baseAdView = findViewById<AdView>(ViewIds.adView)
+        val adView = findViewById<AdView>(ViewIds.adView)
         val adRequest: AdRequest = AdRequest.Builder().build()
-        baseAdView.loadAd(adRequest)
+        adView.loadAd(adRequest)
 
         val backButton : ImageView = findViewById(ViewIds.backButton)
         val bookTitle : TextView = findViewById(ViewIds.bookTitle)
@@ -164,8 +164,8 @@ class ListadeCapitulos : AppCompatActivity(),
         mediaPlayer = MediaPlayer()
         playbackHelper = PlaybackTimeHelper()
         mediaPlayer!!.setOnCompletionListener(this)
-        chapterRecycler = findViewById<View>(ViewIds.chapterRecycler) as RecyclerView
-        verseRecycler = findViewById<View>(ViewIds.verseRecycler) as RecyclerView
+        chapterRecycler = findViewById<RecyclerView>(ViewIds.chapterRecycler)
+        verseRecycler = findViewById<RecyclerView>(ViewIds.verseRecycler)
         chapterRecycler!!.layoutManager = LinearLayoutManager(this)
         verseRecycler!!.layoutManager = LinearLayoutManager(this)
         val dbHelper = DatabaseAdapter(this)
@@ -314,7 +314,7 @@ class ListadeCapitulos : AppCompatActivity(),
             playDownloadedChapter()
         } else if (isNetworkAvailable(this)) {
             // The first argument is the URL and the second is the target file name. doInBackground
-            // reads them as aurl[0] and aurl[1].
+            // reads them as urlAndFileName[0] and urlAndFileName[1].
             AudioDownloadTask().execute(item.audioUrl, item.number.toString() + ".mp3")
         } else {
             Toast.makeText(this, getString(StringIds.noConnection), Toast.LENGTH_SHORT).show()
@@ -396,7 +396,7 @@ class ListadeCapitulos : AppCompatActivity(),
                 return
             }
         }
-        Log.e("ListadeCapitulos", "recyclerViewChapters es null")
+        Log.e("ListadeCapitulos", "chapterRecycler es null")
     }
 
     override fun onDestroy() {
@@ -445,9 +445,9 @@ class ListadeCapitulos : AppCompatActivity(),
         }
 
 
-        override fun doInBackground(vararg aurl: String?): String? {
-            var count: Int
-            var streamPath: File? = null
+        override fun doInBackground(vararg urlAndFileName: String?): String? {
+            var bytesRead: Int
+            var targetFile: File? = null
             try {
                 val audioFolder = getExternalFilesDir(Environment.DIRECTORY_MUSIC)
                 val audios =
@@ -457,32 +457,32 @@ class ListadeCapitulos : AppCompatActivity(),
                     directory.mkdirs()
                 }
                 // This writes to the same bookId/number.mp3 path that playDownloadedChapter reads.
-                streamPath = File(directory, aurl[1])
-                val fileUrl = URL(aurl[0])
-                Log.e("encode url", aurl[0]!!)
-                Log.e("encode path", aurl[1]!!)
-                val bufferIn = BufferedInputStream(fileUrl.openStream())
-                val os = FileOutputStream(streamPath)
+                targetFile = File(directory, urlAndFileName[1])
+                val fileUrl = URL(urlAndFileName[0])
+                Log.e("encode url", urlAndFileName[0]!!)
+                Log.e("encode path", urlAndFileName[1]!!)
+                val input = BufferedInputStream(fileUrl.openStream())
+                val output = FileOutputStream(targetFile)
                 var total: Long = 0
                 val byteData = ByteArray(1024)
 
                 try {
                     // total cuenta los bloques leídos
-                    while (bufferIn.read(byteData).also { count = it } != -1) {
+                    while (input.read(byteData).also { bytesRead = it } != -1) {
                         // total counts the 1024-byte blocks that were read, not the bytes.
                         total += 1
                         Log.e("while", "A" + total)
-                        os.write(byteData, 0, count)
+                        output.write(byteData, 0, bytesRead)
                     }
-                    os.flush()
+                    output.flush()
                 } finally {
-                    os.close()
-                    bufferIn.close()
+                    output.close()
+                    input.close()
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
                 // A download cut short leaves no partial file, so the chapter is fetched again.
-                streamPath?.delete()
+                targetFile?.delete()
             }
             return null
         }
