@@ -97,12 +97,12 @@ class ChapterAdapter(
                 path.mkdirs()
             }
             val filename: String = items[position].number.toString() + ".mp3"
-            val mp3Ex = File(path, filename)
-            if (mp3Ex.exists()) {
+            val mp3File = File(path, filename)
+            if (mp3File.exists()) {
                 shareChapter(
                     LastBookStore.bookName,
                     items[position].number,
-                    mp3Ex
+                    mp3File
                 )
             }
         }
@@ -124,18 +124,18 @@ class ChapterAdapter(
             "file://${file.absolutePath}".toUri()
         )
         val uri = "file://${file.absolutePath}".toUri()
-        val fileUri = File(uri.path!!)
-        val photoURI =
+        val sharedFile = File(uri.path!!)
+        val contentUri =
             FileProvider.getUriForFile(
                 context,
                 context.applicationContext.packageName + ".provider",
-                fileUri
+                sharedFile
             )
         val message = "$book : $chapter https://play.google.com/store/apps/details?id=${context.packageName}"
         shareIntent.type = "text/plain"
-        shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI)
+        shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri)
         // This replaces the data and type set earlier with the content URI and a wildcard type.
-        shareIntent.setDataAndType(photoURI, "*/*")
+        shareIntent.setDataAndType(contentUri, "*/*")
         shareIntent.putExtra(Intent.EXTRA_TEXT, message)
         // NEW_TASK lets a non-activity context start the chooser, and the read grant opens the
         // file to the receiving app.

@@ -200,19 +200,19 @@ public class AudioDownloadAdapter extends RecyclerView.Adapter {
             try {
                 File externalFilesDir = context.getExternalFilesDir(Environment.DIRECTORY_MUSIC);
 
-                File book = new File(externalFilesDir.getAbsolutePath() + "/" + context.getResources().getString(StringIds.AUDIO_FOLDER_NAME) + "/" + selectedBookId);
+                File bookDir = new File(externalFilesDir.getAbsolutePath() + "/" + context.getResources().getString(StringIds.AUDIO_FOLDER_NAME) + "/" + selectedBookId);
 
-                if (!book.exists()) {
-                    book.mkdirs();
+                if (!bookDir.exists()) {
+                    bookDir.mkdirs();
                 }
 
                 // Each chapter is saved as <chapter number>.mp3; existing files are skipped
                 for (int i = 0; i < params.length; i++) {
 
                     // URL index i is saved as chapter i+1, so the first URL becomes 1.mp3.
-                    chapter = new File(book, ((i + 1)) + ".mp3");
+                    chapter = new File(bookDir, ((i + 1)) + ".mp3");
 
-                    long downloadFileSize = 0;
+                    long readCount = 0;
 
                     // Existing files are kept whole; a file left partial by a failed download is
                     // deleted below, so the next download fetches it again.
@@ -229,8 +229,8 @@ public class AudioDownloadAdapter extends RecyclerView.Adapter {
 
                             while ((count = inputStream.read(data)) != -1) {
                                 // Counts read calls of up to 1024 bytes, not bytes.
-                                downloadFileSize += 1;
-                                Log.e("while", "A" + downloadFileSize);
+                                readCount += 1;
+                                Log.e("while", "A" + readCount);
 
                                 outputStream.write(data, 0, count);
                             }

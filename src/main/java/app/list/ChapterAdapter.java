@@ -148,17 +148,17 @@ public class ChapterAdapter extends RecyclerView.Adapter {
      * Shares the file through a FileProvider content URI with the chapter number and a store link
      * as text.
      */
-    public void shareAudio(String title, int id, File file) {
+    public void shareAudio(String title, int chapter, File file) {
         Intent intent = new Intent("android.intent.action.SEND", Uri.parse(String.valueOf("file://" + file.getAbsolutePath())));
         File fileWithinMyFolder = new File(Uri.parse("file://" + file.getAbsolutePath()).getPath());
         // The authority must match the provider declared as the package name plus ".provider", or
         // getUriForFile throws.
         Uri contentUri = FileProvider.getUriForFile(this.context, this.context.getApplicationContext().getPackageName() + ".provider", fileWithinMyFolder);
-        String extra = title + " : " + id + " https://play.google.com/store/apps/details?id=" + this.context.getPackageName();
+        String shareText = title + " : " + chapter + " https://play.google.com/store/apps/details?id=" + this.context.getPackageName();
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.STREAM", contentUri);
         intent.setDataAndType(contentUri, "*/*");
-        intent.putExtra("android.intent.extra.TEXT", extra);
+        intent.putExtra("android.intent.extra.TEXT", shareText);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         this.context.startActivity(Intent.createChooser(intent, "Share via"));
     }

@@ -67,7 +67,7 @@ public class ChapterSelectAdapter extends BaseAdapter {
         } else {
             holder = (SelectHolder) v.getTag();
         }
-        holder.label.setText((position + 1) + " - " + ((Note) this.verses.get(position)).getText());
+        holder.label.setText((position + 1) + " - " + this.verses.get(position).getText());
         if (((ActividadTextoAimagen) this.context).getSelectedVerses()[position]) {
             holder.label.setBackgroundColor(this.context.getResources().getColor(ColorRes.selected_background));
             // 85 out of 255 leaves the highlight about one third opaque.

@@ -90,8 +90,8 @@ public class VersesAdapter extends RecyclerView.Adapter<VersesAdapter.VerseHolde
         if (selected.contains(position)) {
             holder.itemView.setBackgroundColor(Color.argb(60, 128, 128, 128));
         } else if (hasColor(verse)) {
-            int c = Color.parseColor(verse.getColor());
-            holder.itemView.setBackgroundColor(Color.argb(90, Color.red(c), Color.green(c), Color.blue(c)));
+            int highlightColor = Color.parseColor(verse.getColor());
+            holder.itemView.setBackgroundColor(Color.argb(90, Color.red(highlightColor), Color.green(highlightColor), Color.blue(highlightColor)));
         } else {
             holder.itemView.setBackgroundColor(Color.TRANSPARENT);
         }

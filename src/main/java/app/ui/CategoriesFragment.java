@@ -261,8 +261,8 @@ public class CategoriesFragment extends Fragment{
             return fetchJson((String[]) objects);
         }
         @Override
-        protected void onPostExecute(Object o) {
-            parseCategories((String)o);
+        protected void onPostExecute(Object result) {
+            parseCategories((String)result);
         }
 
         protected String fetchJson(String... urls){
@@ -280,10 +280,10 @@ public class CategoriesFragment extends Fragment{
             } else {
                 try {
                     JSONObject jsonrootObject = new JSONObject(json);
-                    JSONArray entry = jsonrootObject.getJSONArray("ArteBiblico");
+                    JSONArray entries = jsonrootObject.getJSONArray("ArteBiblico");
                     Category item;
-                    for (int i = 0; i < entry.length(); i++) {
-                        JSONObject categoryJson = entry.getJSONObject(i);
+                    for (int i = 0; i < entries.length(); i++) {
+                        JSONObject categoryJson = entries.getJSONObject(i);
                         item = new Category();
                         // Each category is written to the cache as it is parsed, so the offline
                         // fallback sees the most recent online load.

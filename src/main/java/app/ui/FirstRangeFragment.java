@@ -45,29 +45,29 @@ public class FirstRangeFragment extends Fragment {
 
         ListView listView = view.findViewById(ViewIds.itemsList);
         BibleArtAdapter bible = new BibleArtAdapter(getActivity());
-        ArrayList<Book> listPlaceList = bible.getBooks();
+        ArrayList<Book> books = bible.getBooks();
 
         // Los primeros 39 libros van al primer grupo, el resto al segundo
-        ArrayList<Book> litsplace1 = new ArrayList<>();
-        ArrayList<Book> litsplace2 = new ArrayList<>();
+        ArrayList<Book> firstGroup = new ArrayList<>();
+        ArrayList<Book> secondGroup = new ArrayList<>();
         // Indices 0 to 38 (39 books) go to the first group and the rest to the second.
-        for(int i = 0; i < listPlaceList.size(); i++){
+        for(int i = 0; i < books.size(); i++){
             if(i < 39){
-                litsplace1.add(listPlaceList.get(i));
+                firstGroup.add(books.get(i));
             }else{
-                litsplace2.add(listPlaceList.get(i));
+                secondGroup.add(books.get(i));
             }
         }
 
         SharedPreferences settings = getContext().getSharedPreferences("app", Context.MODE_PRIVATE);
         int theme = settings.getInt("theme", 0);
 
-        // groupIndex stays 0 unless set from outside the class, in which case the first group is
-        // shown.
-        BookAdapter pa = new BookAdapter(getActivity(), groupIndex == 0 ? litsplace1: litsplace2,  bible.getLists(), theme);
+        // groupIndex stays 0 unless set from outside the class; a non-zero value shows the second
+        // group.
+        BookAdapter bookAdapter = new BookAdapter(getActivity(), groupIndex == 0 ? firstGroup: secondGroup,  bible.getLists(), theme);
         // Lists are read before close, so the handler is closed only after both queries.
         bible.close();
-        listView.setAdapter(pa);
+        listView.setAdapter(bookAdapter);
 
         return view;
     }

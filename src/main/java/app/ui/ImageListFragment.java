@@ -108,8 +108,8 @@ public class ImageListFragment extends Fragment {
                     }
 
                     @Override
-                    public void onAdLoaded(InterstitialAd o) {
-                        setAd(o);
+                    public void onAdLoaded(InterstitialAd ad) {
+                        setAd(ad);
                     }
 
                     public void setAd(InterstitialAd ad) {

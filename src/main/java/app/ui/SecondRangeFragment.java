@@ -37,18 +37,18 @@ public class SecondRangeFragment extends Fragment{
 
         ListView listView = view.findViewById(ViewIds.itemsList);
         BibleArtAdapter bible = new BibleArtAdapter(getActivity());
-        ArrayList<Book> listPlaceList = bible.getBooks();
+        ArrayList<Book> books = bible.getBooks();
 
         // Libros desde la posición 39: antes de la 66 van al primer grupo, el resto al segundo
-        ArrayList<Book> litsplace1 = new ArrayList<>();
-        ArrayList<Book> litsplace2 = new ArrayList<>();
+        ArrayList<Book> firstGroup = new ArrayList<>();
+        ArrayList<Book> secondGroup = new ArrayList<>();
         // Starts at index 39, so the first group holds indices 39 to 65 (27 books) and the second
         // holds 66 onward. With fewer than 40 books, both groups are empty.
-        for(int i = 39; i < listPlaceList.size(); i++){
+        for(int i = 39; i < books.size(); i++){
             if(i < 66){
-                litsplace1.add(listPlaceList.get(i));
+                firstGroup.add(books.get(i));
             }else{
-                litsplace2.add(listPlaceList.get(i));
+                secondGroup.add(books.get(i));
             }
         }
 
@@ -57,10 +57,10 @@ public class SecondRangeFragment extends Fragment{
 
         // groupIndex is never assigned here and keeps its default 0, so the first group is always
         // shown.
-        BookAdapter pa = new BookAdapter(getActivity(), groupIndex == 0 ? litsplace1: litsplace2,  bible.getLists(), theme);
+        BookAdapter bookAdapter = new BookAdapter(getActivity(), groupIndex == 0 ? firstGroup: secondGroup,  bible.getLists(), theme);
         // The lists are read before the handler is closed.
         bible.close();
-        listView.setAdapter(pa);
+        listView.setAdapter(bookAdapter);
 
         return view;
     }

@@ -176,19 +176,19 @@ public class VersesFragment extends Fragment {
             }
         });
 
-        ImageView imageView1 = rootView.findViewById(ViewIds.highlight_icon);
-        ImageView imageView2 = rootView.findViewById(ViewIds.favorite_icon);
-        ImageView imageView3 = rootView.findViewById(ViewIds.share_icon);
-        ImageView imageView4 = rootView.findViewById(ViewIds.image_icon);
-        ImageView imageView5 = rootView.findViewById(ViewIds.copy_icon);
-        ImageView imageView6 = rootView.findViewById(ViewIds.note_icon);
+        ImageView highlightIcon = rootView.findViewById(ViewIds.highlight_icon);
+        ImageView favoriteIcon = rootView.findViewById(ViewIds.favorite_icon);
+        ImageView shareIcon = rootView.findViewById(ViewIds.share_icon);
+        ImageView imageIcon = rootView.findViewById(ViewIds.image_icon);
+        ImageView copyIcon = rootView.findViewById(ViewIds.copy_icon);
+        ImageView noteIcon = rootView.findViewById(ViewIds.note_icon);
 
-        imageView1.setColorFilter(ContextCompat.getColor(mContext, ColorRes.icon_tint));
-        imageView2.setColorFilter(ContextCompat.getColor(mContext, ColorRes.icon_tint));
-        imageView3.setColorFilter(ContextCompat.getColor(mContext, ColorRes.icon_tint));
-        imageView4.setColorFilter(ContextCompat.getColor(mContext, ColorRes.icon_tint));
-        imageView5.setColorFilter(ContextCompat.getColor(mContext, ColorRes.icon_tint));
-        imageView6.setColorFilter(ContextCompat.getColor(mContext, ColorRes.icon_tint));
+        highlightIcon.setColorFilter(ContextCompat.getColor(mContext, ColorRes.icon_tint));
+        favoriteIcon.setColorFilter(ContextCompat.getColor(mContext, ColorRes.icon_tint));
+        shareIcon.setColorFilter(ContextCompat.getColor(mContext, ColorRes.icon_tint));
+        imageIcon.setColorFilter(ContextCompat.getColor(mContext, ColorRes.icon_tint));
+        copyIcon.setColorFilter(ContextCompat.getColor(mContext, ColorRes.icon_tint));
+        noteIcon.setColorFilter(ContextCompat.getColor(mContext, ColorRes.icon_tint));
 
         rootView.findViewById(ViewIds.highlight_button).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -257,9 +257,9 @@ public class ActividadDetallesImagen extends AppCompatActivity implements Sensor
                 }
 
                 @Override
-                public void onAdFailedToLoad(LoadAdError i) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     /* Se llama cuando se produce un error al cargar un anuncio.*/
-                    super.onAdFailedToLoad(i);
+                    super.onAdFailedToLoad(loadAdError);
                     // INVISIBLE keeps the banner's space reserved after a failed load, so the
                     // layout does not shift.
                     bannerAd.setVisibility(View.INVISIBLE);
@@ -489,7 +489,7 @@ public class ActividadDetallesImagen extends AppCompatActivity implements Sensor
             }
 
             @Override
-            public void onPageScrolled(int state, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override

@@ -117,11 +117,11 @@ public class ActividadDiccionario extends AppCompatActivity implements SearchVie
             // has been read.
             DictionaryAdapter db = new DictionaryAdapter(this);
             // The switch's checked state is passed as the second search argument.
-            ArrayList<DictionaryWord> w = db.searchWords(searchQuery, searchSwitch.isChecked());
+            ArrayList<DictionaryWord> words = db.searchWords(searchQuery, searchSwitch.isChecked());
             db.close();
             // Tapping a result shows its definition, hides the search view and puts the word in
             // the toolbar title.
-            resultsRecycler.setAdapter(new WordResultAdapter(this, w, searchQuery, new WordResultAdapter.OnWordClickListener() {
+            resultsRecycler.setAdapter(new WordResultAdapter(this, words, searchQuery, new WordResultAdapter.OnWordClickListener() {
                 @Override
                 public void onWordClick(DictionaryWord detallePalabra) {
                     /**
@@ -210,7 +210,7 @@ public class ActividadDiccionario extends AppCompatActivity implements SearchVie
         SharedPreferences sharedPref = this.getSharedPreferences("app",
                 Context.MODE_PRIVATE);
         // The saved theme index, 0 when unset, is passed to the letter adapter.
-        int n = sharedPref.getInt("theme", 0);
+        int theme = sharedPref.getInt("theme", 0);
         /**
          * Setup different ads
          */
@@ -234,13 +234,13 @@ public class ActividadDiccionario extends AppCompatActivity implements SearchVie
          */
         resultsRecycler.setLayoutManager(new LinearLayoutManager(this));
         // One cell per letter of A to Z.
-        letterGrid.setAdapter(new LetterAdapter(this, 26, n));
+        letterGrid.setAdapter(new LetterAdapter(this, 26, theme));
         letterGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Cell 0 gives 'A' and cell 25 gives 'Z'. The query is only filled in; the search
                 // runs once the user submits it.
-                searchView.setQuery(((char) (65 + position)) + "", false);
+                searchView.setQuery(((char) ('A' + position)) + "", false);
             }
         });
         /**

@@ -83,7 +83,7 @@ public class ActividadLibroBiblia extends AppCompatActivity implements MediaPlay
     ViewPager viewPager;
     FloatingActionButton textSizeFab;
     SharedPreferences.Editor prefsEditor;
-    private FloatingActionButton shareFab;
+    private FloatingActionButton chaptersFab;
     private FloatingActionButton audioDownloadFab;
     private FloatingActionButton videoFab;
     FloatingActionButton shareAudioFab;
@@ -135,7 +135,7 @@ public class ActividadLibroBiblia extends AppCompatActivity implements MediaPlay
         final String[] colors = ThemeColors.getColors(this);
         viewPager = (ViewPager) findViewById(ViewIds.view_pager);
         tabLayout = (TabLayout) findViewById(ViewIds.tab_layout);
-        shareFab = (FloatingActionButton) findViewById(ViewIds.fab_chapters);
+        chaptersFab = (FloatingActionButton) findViewById(ViewIds.fab_chapters);
         videoFab = (FloatingActionButton) findViewById(ViewIds.fab_videos);
         audioDownloadFab = (FloatingActionButton) findViewById(ViewIds.fab_audio);
         stopButton = (ImageView) findViewById(ViewIds.audio_stop);
@@ -425,7 +425,7 @@ public class ActividadLibroBiblia extends AppCompatActivity implements MediaPlay
         ((TextView) findViewById(ViewIds.book_name_text)).setText(extras.getString("nameBook"));
         setStatusBarColor(getResources().getColor(ColorRes.primary));
         new AdViewHelper((AdView) findViewById(ViewIds.ad_view));
-        shareFab.setOnClickListener(new ChapterToggleClickListener(this, colors, themesFab));
+        chaptersFab.setOnClickListener(new ChapterToggleClickListener(this, colors, themesFab));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -433,7 +433,7 @@ public class ActividadLibroBiblia extends AppCompatActivity implements MediaPlay
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -655,11 +655,11 @@ public class ActividadLibroBiblia extends AppCompatActivity implements MediaPlay
     private void shareAudio(String bookName, int chapterNumber, File audFile) {
         Intent intent = new Intent("android.intent.action.SEND", Uri.parse(String.valueOf("file://" + audFile.getAbsolutePath())));
         File file = new File(Uri.parse("file://" + audFile.getAbsolutePath()).getPath());
-        Uri destinatieUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
+        Uri contentUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
         String shareText = bookName+" : "+chapterNumber+" https://play.google.com/store/apps/details?id=" + getPackageName();
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.STREAM", destinatieUri);
-        intent.setDataAndType(destinatieUri, "*/*");
+        intent.putExtra("android.intent.extra.STREAM", contentUri);
+        intent.setDataAndType(contentUri, "*/*");
         intent.putExtra("android.intent.extra.TEXT", shareText);
         // New task plus read permission on the shared URI
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -42,7 +42,6 @@ import app.menu.ViewIds;
 import banner.AdViewHelper;
 import database.BibleArtAdapter;
 import model.Book;
-import model.Note;
 import settings.VerseSettings;
 
 import java.io.File;
@@ -82,8 +81,8 @@ public class ActividadTextoAimagen extends AppCompatActivity {
     class BackgroundOptionClickListener implements View.OnClickListener {
         final ActividadTextoAimagen activity;
 
-        BackgroundOptionClickListener(ActividadTextoAimagen style) {
-            this.activity = style;
+        BackgroundOptionClickListener(ActividadTextoAimagen activity) {
+            this.activity = activity;
         }
 
         /**
@@ -414,8 +413,7 @@ public class ActividadTextoAimagen extends AppCompatActivity {
         // gives 34.
         this.verseTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
         this.referenceTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (((double) textSize) * 0.85d));
-        // AT_MOST 888 px matches the 960 px card minus the 48 px padding on each side; height is
-        // UNSPECIFIED.
+        // Measures with AT_MOST 888 px wide and an UNSPECIFIED height.
         this.verseTextView.measure(View.MeasureSpec.makeMeasureSpec(888, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // Anything taller than 432 px retries 1 px smaller, one recursion per step. No lower bound
         // is enforced.
@@ -493,11 +491,11 @@ public class ActividadTextoAimagen extends AppCompatActivity {
      */
     public Bitmap viewToBitmap(View v) {
         v.measure(0, 0);
-        Bitmap b = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
+        Bitmap bitmap = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
-        v.draw(c);
-        return b;
+        v.draw(canvas);
+        return bitmap;
     }
 
     public boolean[] getSelectedVerses() {
@@ -510,10 +508,9 @@ public class ActividadTextoAimagen extends AppCompatActivity {
 
     // Joins the selected verses into the card text and builds the "Book chapter:verses" reference.
     public void buildVerseText() {
-        int numberOfSelectedVerses;
         int i;
         this.selectedText = "";
-        int serverVerseId = 0;
+        int numberOfSelectedVerses = 0;
         ArrayList selectedNumbers = new ArrayList();
         boolean[] verseFlags = this.selectedVerses;
         // Counts the selected verses first, since compact mode applies only when at least 2 are
@@ -521,10 +518,9 @@ public class ActividadTextoAimagen extends AppCompatActivity {
         int length = verseFlags.length;
         for (int index = 0; index < length; index++) {
             if (verseFlags[index]) {
-                serverVerseId++;
+                numberOfSelectedVerses++;
             }
         }
-        numberOfSelectedVerses = serverVerseId;
         for (int i2 = 0; i2 < this.selectedVerses.length; i2++) {
             String separator = " ";
             this.adapter.getVerses().get(i2);
@@ -536,7 +532,7 @@ public class ActividadTextoAimagen extends AppCompatActivity {
                     if (VerseSettings.isCompactMode(this) && numberOfSelectedVerses >= 2) {
                         builder = new StringBuilder();
                     } else {
-                        this.selectedText = ((Note) this.adapter.getVerses().get(i2)).getText();
+                        this.selectedText = this.adapter.getVerses().get(i2).getText();
                         selectedNumbers.add(Integer.valueOf(i2 + 1));
                     }
                     separator = "";
@@ -551,7 +547,7 @@ public class ActividadTextoAimagen extends AppCompatActivity {
                     selectedNumbers.add(Integer.valueOf(i2 + 1));
                     separator = "";
                 }
-                this.selectedText = builder.append(separator).append("").append(((Note) this.adapter.getVerses().get(i2)).getText()).toString();
+                this.selectedText = builder.append(separator).append("").append(this.adapter.getVerses().get(i2).getText()).toString();
                 // Verse numbers may be added here more than once; the list is only checked for
                 // being empty.
                 selectedNumbers.add(Integer.valueOf(i2 + 1));

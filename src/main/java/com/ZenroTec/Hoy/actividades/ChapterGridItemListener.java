@@ -19,13 +19,13 @@ class ChapterGridItemListener implements AdapterView.OnItemClickListener {
     final ActividadLibroBiblia activity;
     final int theme;
     final String[] colors;
-    final FloatingActionButton toggleButton;
+    final FloatingActionButton themesFab;
 
-    ChapterGridItemListener(ActividadLibroBiblia actividad, int theme, String[] colors, FloatingActionButton screenButton) {
+    ChapterGridItemListener(ActividadLibroBiblia actividad, int theme, String[] colors, FloatingActionButton themesFab) {
         this.activity = actividad;
         this.theme = theme;
         this.colors = colors;
-        this.toggleButton = screenButton;
+        this.themesFab = themesFab;
     }
 
     @Override
@@ -42,7 +42,7 @@ class ChapterGridItemListener implements AdapterView.OnItemClickListener {
         activity.verseGrid.setOnItemClickListener(null);
         activity.verseGrid.setOnItemClickListener(new VerseGridItemListener(this, position));
         activity.textSizeFab.setVisibility(View.VISIBLE);
-        toggleButton.setVisibility(View.VISIBLE);
+        themesFab.setVisibility(View.VISIBLE);
         activity.titleText.setText(StringIds.select_verse);
         activity.titleText.setTextColor(activity.getResources().getColor(ColorRes.verse_title));
     }

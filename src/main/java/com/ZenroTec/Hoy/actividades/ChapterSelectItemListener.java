@@ -24,19 +24,19 @@ class ChapterSelectItemListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-        BibleArtAdapter adapter2 = new BibleArtAdapter(toggleListener.activity);
-        adapter2.open();
+        BibleArtAdapter bibleDb = new BibleArtAdapter(toggleListener.activity);
+        bibleDb.open();
         // The grid position is 0-based and database chapters are 1-based, so cell 0 is chapter 1.
-        Cursor verses = adapter2.getVersesCursor(toggleListener.activity.bookId, position + 1);
+        Cursor verses = bibleDb.getVersesCursor(toggleListener.activity.bookId, position + 1);
         int versesInChapter = verses.getCount();
         verses.close();
-        adapter2.close();
+        bibleDb.close();
         toggleListener.activity.verseGrid.setAdapter(new ChapterNumberAdapter(toggleListener.activity, versesInChapter, theme));
         // The listener is replaced so the next tap on this grid is handled as a verse choice.
         toggleListener.activity.verseGrid.setOnItemClickListener(null);
         toggleListener.activity.verseGrid.setOnItemClickListener(new VerseSelectItemListener(this, position));
         toggleListener.activity.textSizeFab.setVisibility(View.VISIBLE);
-        toggleListener.toggleButton.setVisibility(View.VISIBLE);
+        toggleListener.themesFab.setVisibility(View.VISIBLE);
         toggleListener.activity.titleText.setText(StringIds.select_verse);
         toggleListener.activity.titleText.setTextColor(toggleListener.activity.getResources().getColor(ColorRes.verse_title));
     }

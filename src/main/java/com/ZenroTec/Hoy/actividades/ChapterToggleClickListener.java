@@ -18,12 +18,12 @@ import app.menu.ViewIds;
 class ChapterToggleClickListener implements View.OnClickListener {
     final ActividadLibroBiblia activity;
     final String[] colors;
-    final FloatingActionButton toggleButton;
+    final FloatingActionButton themesFab;
 
-    ChapterToggleClickListener(ActividadLibroBiblia actividad, String[] colores, FloatingActionButton screenButton) {
+    ChapterToggleClickListener(ActividadLibroBiblia actividad, String[] colores, FloatingActionButton themesFab) {
         this.activity = actividad;
         this.colors = colores;
-        this.toggleButton = screenButton;
+        this.themesFab = themesFab;
     }
 
     @Override

@@ -30,7 +30,7 @@ import banner.AdViewHelper;
  * Shows the bookmarks content in a single fragment; the pager and tabs are hidden.
  */
 public class MenuMisMarcadores extends AppCompatActivity {
-    private float density;
+    private float fourDpPx;
     private String packageName;
     SharedPreferences prefs;
     public boolean initialized = false;
@@ -74,7 +74,7 @@ public class MenuMisMarcadores extends AppCompatActivity {
         // stacked.
         fragmentManager.beginTransaction().replace(ViewIds.contentFrame, new ColorsFragment()).commit();
         // This is dpi/160 × 4, i.e. 4 dp in pixels; at 480 dpi it comes to 12.0.
-        this.density = getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT * 4.0f;
+        this.fourDpPx = getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT * 4.0f;
         this.packageName = getPackageName();
         final AdView mAdView = (AdView) findViewById(ViewIds.adView);
         new AdViewHelper(mAdView);

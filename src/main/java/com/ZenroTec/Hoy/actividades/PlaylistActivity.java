@@ -419,9 +419,9 @@ public class PlaylistActivity extends AppCompatActivity
         }
 
         @Override
-        protected String doInBackground(String[] strings)
+        protected String doInBackground(String[] params)
         {
-            File input = null;
+            File audioFile = null;
             try
             {
                 File musicDir = getExternalFilesDir(Environment.DIRECTORY_MUSIC);
@@ -430,40 +430,40 @@ public class PlaylistActivity extends AppCompatActivity
                 {
                     folder.mkdirs();
                 }
-                input = new File(folder,strings[1]);
+                audioFile = new File(folder,params[1]);
 
-                InputStream i = null;
+                InputStream input = null;
 
-                URL u = new URL(strings[0]);
-                Log.e("encode url", strings[0]);
-                Log.e("encode path", strings[1]);
+                URL url = new URL(params[0]);
+                Log.e("encode url", params[0]);
+                Log.e("encode path", params[1]);
 
-                i = new BufferedInputStream(u.openStream());
+                input = new BufferedInputStream(url.openStream());
 
-                OutputStream o = new FileOutputStream(input);
+                OutputStream output = new FileOutputStream(audioFile);
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count;
-                while ((count = i.read(data)) != -1)
+                while ((count = input.read(data)) != -1)
                 {
                     // Counts 1024-byte chunks read, not bytes.
                     total += 1;
 
                     Log.e("while", "A" + total);
 
-                    o.write(data, 0, count);
+                    output.write(data, 0, count);
                 }
 
-                o.flush();
-                o.close();
-                i.close();
+                output.flush();
+                output.close();
+                input.close();
             } catch (FileNotFoundException | MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e)
             {
                 e.printStackTrace();
                 // A broken download must not pass for a saved chapter.
-                input.delete();
+                audioFile.delete();
             }
             return null;
         }
