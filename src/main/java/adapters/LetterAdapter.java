@@ -51,7 +51,7 @@ public class LetterAdapter extends BaseAdapter {
         if (v == null) {
             holder = new LetterHolder();
             v = LayoutInflater.from(context).inflate(LayoutIds.LETTER_ITEM, null);
-            holder.letterText = (TextView) v.findViewById(ViewIds.LETTER_TEXT);
+            holder.letterText = v.findViewById(ViewIds.LETTER_TEXT);
             v.setTag(holder);
         } else {
             holder = (LetterHolder) v.getTag();

@@ -80,10 +80,10 @@ public class AudioDownloadAdapter extends RecyclerView.Adapter {
             super(view);
             rootView = view;
 
-            itemLayout = (RelativeLayout) view.findViewById(ViewIds.ITEM_LAYOUT);
-            titleText = (TextView) view.findViewById(ViewIds.TITLE_TEXT);
-            downloadIcon = (ImageView) view.findViewById(ViewIds.DOWNLOAD_ICON);
-            deleteIcon = (ImageView) view.findViewById(ViewIds.DELETE_ICON);
+            itemLayout = view.findViewById(ViewIds.ITEM_LAYOUT);
+            titleText = view.findViewById(ViewIds.TITLE_TEXT);
+            downloadIcon = view.findViewById(ViewIds.DOWNLOAD_ICON);
+            deleteIcon = view.findViewById(ViewIds.DELETE_ICON);
 
             // The listener reads the holder's current adapter position at click time rather than a
             // bound position, then redraws all rows to move the selection highlight.

@@ -81,7 +81,7 @@ public class BookAdapter extends BaseAdapter {
 
             bookHolder.initials = row.findViewById(ViewIds.INITIALS);
             bookHolder.nameText = row.findViewById(ViewIds.NAME_TEXT);
-            bookHolder.chaptersText = (TextView) row.findViewById(ViewIds.CHAPTERS_TEXT);
+            bookHolder.chaptersText = row.findViewById(ViewIds.CHAPTERS_TEXT);
 
             row.setTag(bookHolder);
 

@@ -97,11 +97,11 @@ public class ChapterAdapter extends RecyclerView.Adapter {
         public ChapterViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            this.chapterLayout = (RelativeLayout) itemView.findViewById(ViewIds.layout_chapter);
-            this.titleView = (TextView) itemView.findViewById(ViewIds.text_title);
-            this.iconView = (ImageView) itemView.findViewById(ViewIds.image_icon);
-            this.shareButton = (ImageView) itemView.findViewById(ViewIds.image_share);
-            this.actionButton = (ImageView) itemView.findViewById(ViewIds.image_action);
+            this.chapterLayout = itemView.findViewById(ViewIds.layout_chapter);
+            this.titleView = itemView.findViewById(ViewIds.text_title);
+            this.iconView = itemView.findViewById(ViewIds.image_icon);
+            this.shareButton = itemView.findViewById(ViewIds.image_share);
+            this.actionButton = itemView.findViewById(ViewIds.image_action);
             // Set once per holder, so it reads the current adapter position at tap time instead of
             // a bound one.
             this.titleView.setOnClickListener(new View.OnClickListener() {

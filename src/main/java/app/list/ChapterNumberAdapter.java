@@ -55,7 +55,7 @@ public class ChapterNumberAdapter extends BaseAdapter {
             holder = new NumberHolder();
             v = LayoutInflater.from(context).inflate(LayoutIds.CHAPTER_NUMBER, null);
 
-            holder.numberText = (TextView) v.findViewById(ViewIds.NUMBER_TEXT);
+            holder.numberText = v.findViewById(ViewIds.NUMBER_TEXT);
 
             v.setTag(holder);
 

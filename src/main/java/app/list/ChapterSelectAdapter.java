@@ -62,7 +62,7 @@ public class ChapterSelectAdapter extends BaseAdapter {
         if (v == null) {
             v = this.inflater.inflate(LayoutIds.item_verse_select, parent, false);
             holder = new SelectHolder();
-            holder.label = (TextView) v.findViewById(ViewIds.text_label);
+            holder.label = v.findViewById(ViewIds.text_label);
             v.setTag(holder);
         } else {
             holder = (SelectHolder) v.getTag();

@@ -40,8 +40,8 @@ public class TextItemAdapter extends RecyclerView.Adapter {
 
         public TextItemHolder(View itemView) {
             super(itemView);
-            numberView = (TextView) itemView.findViewById(ViewIds.text_number);
-            textView = (TextView) itemView.findViewById(ViewIds.text_content);
+            numberView = itemView.findViewById(ViewIds.text_number);
+            textView = itemView.findViewById(ViewIds.text_content);
         }
     }
 

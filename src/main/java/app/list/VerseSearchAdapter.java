@@ -46,8 +46,8 @@ public class VerseSearchAdapter extends RecyclerView.Adapter {
         public VerseViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            this.referenceView = (TextView) itemView.findViewById(ViewIds.text_reference);
-            this.textView = (TextView) itemView.findViewById(ViewIds.text_verse);
+            this.referenceView = itemView.findViewById(ViewIds.text_reference);
+            this.textView = itemView.findViewById(ViewIds.text_verse);
         }
 
         @Override

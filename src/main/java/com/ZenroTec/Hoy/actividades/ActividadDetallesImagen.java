@@ -372,7 +372,7 @@ public class ActividadDetallesImagen extends AppCompatActivity implements Sensor
         loadInterstitialAd();
 
         //Establecer nuestro toolbar como toolbar.
-        toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        toolbar = findViewById(ViewIds.toolbar);
         // The toolbar is then padded by the status bar height so its content does not sit under
         // the status bar, which this window draws itself.
         setSupportActionBar(toolbar);
@@ -408,8 +408,8 @@ public class ActividadDetallesImagen extends AppCompatActivity implements Sensor
                 .build();
         Bundle args = new Bundle();
         // botones flotantes de favoritos y compartir
-        favoriteFab = (FloatingActionButton) findViewById(ViewIds.favoriteFab);
-        shareFab = (FloatingActionButton) findViewById(ViewIds.shareImageFab);
+        favoriteFab = findViewById(ViewIds.favoriteFab);
+        shareFab = findViewById(ViewIds.shareImageFab);
         // Toggles the favorite for the current page. With no match the image is added; with a
         // match it is removed only if the first match's image equals the current URL exactly.
         favoriteFab.setOnClickListener(new View.OnClickListener() {
@@ -449,7 +449,7 @@ public class ActividadDetallesImagen extends AppCompatActivity implements Sensor
         imageCategories = intent.getStringArrayExtra("IMAGE_CATNAME");
         itemIds = intent.getStringArrayExtra("ITEMID");
         lastIndex = imageUrls.length - 1;
-        viewPager = (ViewPager) findViewById(ViewIds.viewPager);
+        viewPager = findViewById(ViewIds.viewPager);
         handler = new Handler();
         //установка адаптера
         ImagePagerAdapter imagePagerAdapter = new ImagePagerAdapter();
@@ -719,9 +719,9 @@ public class ActividadDetallesImagen extends AppCompatActivity implements Sensor
         public Object instantiateItem(ViewGroup view, final int position) {
             // Inflated without attaching to the container, because it is added explicitly below.
             View imageLayout = inflater.inflate(LayoutIds.imagePagerItem, view, false);
-            ImageView imageView = (ImageView) imageLayout.findViewById(ViewIds.image);
+            ImageView imageView = imageLayout.findViewById(ViewIds.image);
             imageView.setOnTouchListener(new ImageTouchListener(ActividadDetallesImagen.this));
-            final ProgressBar progressBar = (ProgressBar) imageLayout.findViewById(ViewIds.progressBar);
+            final ProgressBar progressBar = imageLayout.findViewById(ViewIds.progressBar);
 
             final String imageUrl = imageUrls[position];
             // Spaces in the stored name are encoded as %20 before the load. No other characters

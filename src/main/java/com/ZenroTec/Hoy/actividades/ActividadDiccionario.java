@@ -194,9 +194,9 @@ public class ActividadDiccionario extends AppCompatActivity implements SearchVie
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activityDictionary);
         // Set toolbar
-        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        Toolbar toolbar = findViewById(ViewIds.toolbar);
         // Set TextView
-        toolbarTitle = (TextView) toolbar.findViewById(ViewIds.toolbarTitle);
+        toolbarTitle = toolbar.findViewById(ViewIds.toolbarTitle);
         setSupportActionBar(toolbar);
         /**
          * Add back button
@@ -214,19 +214,19 @@ public class ActividadDiccionario extends AppCompatActivity implements SearchVie
         /**
          * Setup different ads
          */
-        AdView mAdView = (AdView) findViewById(ViewIds.adView);
+        AdView mAdView = findViewById(ViewIds.adView);
         // Constructed only for its side effects on the ad view; no reference is kept.
         new AdViewHelper(mAdView);
 
         /**
          * Init views
          */
-        this.searchSwitch = (SwitchCompat) findViewById(ViewIds.searchSwitch);
-        this.wordsText = (TextView) findViewById(ViewIds.wordsText);
-        this.resultsRecycler = (RecyclerView) findViewById(ViewIds.resultsList);
-        this.letterGrid = (GridView) findViewById(ViewIds.letterGrid);
-        this.definitionText = (TextView) findViewById(ViewIds.definitionText);
-        this.shareFab = (FloatingActionButton) findViewById(ViewIds.shareWordFab);
+        this.searchSwitch = findViewById(ViewIds.searchSwitch);
+        this.wordsText = findViewById(ViewIds.wordsText);
+        this.resultsRecycler = findViewById(ViewIds.resultsList);
+        this.letterGrid = findViewById(ViewIds.letterGrid);
+        this.definitionText = findViewById(ViewIds.definitionText);
+        this.shareFab = findViewById(ViewIds.shareWordFab);
 
 
         /**

@@ -36,7 +36,7 @@ public class ActividadImagenes extends AppCompatActivity {
     private void initAdBanner() {
         String status;
         if (FeatureFlags.bannerAdsEnabled) {
-            this.adView = (AdView) findViewById(ViewIds.adView);
+            this.adView = findViewById(ViewIds.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             this.adView.loadAd(adRequest);
             // The listener is attached after loadAd is called, so events that fire before this

@@ -133,28 +133,28 @@ public class ActividadLibroBiblia extends AppCompatActivity implements MediaPlay
         // both write through it.
         prefsEditor = preferences.edit();
         final String[] colors = ThemeColors.getColors(this);
-        viewPager = (ViewPager) findViewById(ViewIds.view_pager);
-        tabLayout = (TabLayout) findViewById(ViewIds.tab_layout);
-        chaptersFab = (FloatingActionButton) findViewById(ViewIds.fab_chapters);
-        videoFab = (FloatingActionButton) findViewById(ViewIds.fab_videos);
-        audioDownloadFab = (FloatingActionButton) findViewById(ViewIds.fab_audio);
-        stopButton = (ImageView) findViewById(ViewIds.audio_stop);
-        shareAudioFab = (FloatingActionButton) findViewById(ViewIds.fab_share_audio);
-        audioIdleLayout = (LinearLayout) findViewById(ViewIds.audio_idle_layout);
-        audioPlayerLayout = (LinearLayout) findViewById(ViewIds.audio_player_layout);
-        statusText = (TextView) findViewById(ViewIds.status_text);
-        currentTimeText = (TextView) findViewById(ViewIds.current_time_text);
-        totalTimeText = (TextView) findViewById(ViewIds.total_time_text);
-        playPauseButton = (ImageView) findViewById(ViewIds.play_pause);
-        rewindButton = (ImageView) findViewById(ViewIds.rewind);
-        forwardButton = (ImageView) findViewById(ViewIds.forward);
-        seekBar = (SeekBar) findViewById(ViewIds.audio_seek_bar);
+        viewPager = findViewById(ViewIds.view_pager);
+        tabLayout = findViewById(ViewIds.tab_layout);
+        chaptersFab = findViewById(ViewIds.fab_chapters);
+        videoFab = findViewById(ViewIds.fab_videos);
+        audioDownloadFab = findViewById(ViewIds.fab_audio);
+        stopButton = findViewById(ViewIds.audio_stop);
+        shareAudioFab = findViewById(ViewIds.fab_share_audio);
+        audioIdleLayout = findViewById(ViewIds.audio_idle_layout);
+        audioPlayerLayout = findViewById(ViewIds.audio_player_layout);
+        statusText = findViewById(ViewIds.status_text);
+        currentTimeText = findViewById(ViewIds.current_time_text);
+        totalTimeText = findViewById(ViewIds.total_time_text);
+        playPauseButton = findViewById(ViewIds.play_pause);
+        rewindButton = findViewById(ViewIds.rewind);
+        forwardButton = findViewById(ViewIds.forward);
+        seekBar = findViewById(ViewIds.audio_seek_bar);
         mediaPlayer = new MediaPlayer();
         timeHelper = new PlaybackTimeHelper();
         mediaPlayer.setOnCompletionListener(this);
-        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
-        textSizeFab = (FloatingActionButton) findViewById(ViewIds.fab_text_size);
-        titleText = (TextView) findViewById(ViewIds.title_text);
+        Toolbar toolbar = findViewById(ViewIds.toolbar);
+        textSizeFab = findViewById(ViewIds.fab_text_size);
+        titleText = findViewById(ViewIds.title_text);
         Bundle extras = getIntent().getExtras();
         // The extras bundle must be present; there is no null check, so a launch without extras
         // fails here.
@@ -166,8 +166,8 @@ public class ActividadLibroBiblia extends AppCompatActivity implements MediaPlay
         // The book shown is what "continue" reopens, whichever screen opened the reader.
         prefsEditor.putInt("idBook", bookId).putInt("numCaps", chapterCount)
                 .putString("nameBook", extras.getString("nameBook")).putInt("idDivider", dividerId).apply();
-        FloatingActionButton themesFab = (FloatingActionButton) findViewById(ViewIds.fab_theme);
-        verseGrid = (GridView) findViewById(ViewIds.chapter_grid);
+        FloatingActionButton themesFab = findViewById(ViewIds.fab_theme);
+        verseGrid = findViewById(ViewIds.chapter_grid);
         Log.d("ActividadLibroBiblia", "SE CREO: BOOK ID: "+bookId);
         Log.d("ActividadLibroBiblia", "SE CREO: CAPITULO ID: "+chapterCount);
         Log.d("ActividadLibroBiblia", "SE CREO: DIV ID: "+dividerId);
@@ -394,7 +394,7 @@ public class ActividadLibroBiblia extends AppCompatActivity implements MediaPlay
                 AlertDialog.Builder builder = new AlertDialog.Builder(ActividadLibroBiblia.this);
                 View layout = getLayoutInflater().inflate(LayoutIds.dialog_text_size, null);
                 builder.setView(layout);
-                SeekBar seekBar = (SeekBar) layout.findViewById(ViewIds.text_size_seek_bar);
+                SeekBar seekBar = layout.findViewById(ViewIds.text_size_seek_bar);
                 // The text size defaults to 19 when none has been saved.
                 seekBar.setProgress(ActividadLibroBiblia.this.getSharedPreferences("app", MODE_PRIVATE).getInt("size", 19));
                 seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

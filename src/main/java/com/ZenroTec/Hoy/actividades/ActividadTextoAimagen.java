@@ -574,13 +574,13 @@ public class ActividadTextoAimagen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activityTextToImage);
-        final AdView mAdView = (AdView) findViewById(ViewIds.adView);
+        final AdView mAdView = findViewById(ViewIds.adView);
         new AdViewHelper(mAdView);
         if (getResources().getBoolean(BoolRes.adContainerEnabled)) {
-            adContainer = (FrameLayout) findViewById(ViewIds.adContainer);
+            adContainer = findViewById(ViewIds.adContainer);
 
         }
-        this.toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        this.toolbar = findViewById(ViewIds.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -593,9 +593,9 @@ public class ActividadTextoAimagen extends AppCompatActivity {
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is needed for setStatusBarColor to take effect.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(getResources().getColor(ColorRes.statusBar));
-        this.verseList = (ListView) findViewById(ViewIds.verseList);
-        this.previewImage = (ImageView) findViewById(ViewIds.previewImage);
-        this.shareButton = (FloatingActionButton) findViewById(ViewIds.shareButton);
+        this.verseList = findViewById(ViewIds.verseList);
+        this.previewImage = findViewById(ViewIds.previewImage);
+        this.shareButton = findViewById(ViewIds.shareButton);
         readIntentExtras();
         // The restored selection must be in place before loadVerses, which keeps a non-null flag
         // array.

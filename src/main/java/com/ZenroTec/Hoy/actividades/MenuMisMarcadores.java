@@ -51,15 +51,15 @@ public class MenuMisMarcadores extends AppCompatActivity {
         setContentView(LayoutIds.myBookmarks);
         new AdRequest.Builder().build();
 
-        Toolbar toolbar = (Toolbar) findViewById(ViewIds.bookmarksToolbar);
+        Toolbar toolbar = findViewById(ViewIds.bookmarksToolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(getResources().getColor(ColorRes.statusBar));
-        this.viewPager = (ViewPager) findViewById(ViewIds.viewPager);
-        this.tabLayout = (TabLayout) findViewById(ViewIds.tabLayout);
+        this.viewPager = findViewById(ViewIds.viewPager);
+        this.tabLayout = findViewById(ViewIds.tabLayout);
         // Only the ad view and the content frame stay visible.
         findViewById(ViewIds.secondaryContent).setVisibility(View.GONE);
         findViewById(ViewIds.secondaryBar).setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class MenuMisMarcadores extends AppCompatActivity {
         // This is dpi/160 × 4, i.e. 4 dp in pixels; at 480 dpi it comes to 12.0.
         this.fourDpPx = getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT * 4.0f;
         this.packageName = getPackageName();
-        final AdView mAdView = (AdView) findViewById(ViewIds.adView);
+        final AdView mAdView = findViewById(ViewIds.adView);
         new AdViewHelper(mAdView);
     }
 
