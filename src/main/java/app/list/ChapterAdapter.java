@@ -56,22 +56,22 @@ public class ChapterAdapter extends RecyclerView.Adapter {
         holder.shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 File storage = context.getExternalFilesDir(Environment.DIRECTORY_MUSIC);
-                File folder = new File(storage.getAbsolutePath() + "/" + context.getResources().getString(StringIds.audio_folder) + "/" + ((AudioRecord) items.get(position)).getFolderName());
+                File folder = new File(storage.getAbsolutePath() + "/" + context.getResources().getString(StringIds.audio_folder) + "/" + items.get(position).getFolderName());
                 // The folder is created even when the file is missing; sharing happens only if the
                 // mp3 already exists there.
                 if (!folder.exists()) {
                     folder.mkdirs();
                 }
-                File file = new File(folder, ((AudioRecord) items.get(position)).getChapter() + ".mp3");
+                File file = new File(folder, items.get(position).getChapter() + ".mp3");
                 if (file.exists()) {
-                    shareAudio(AppState.currentBookName, ((AudioRecord) items.get(position)).getChapter(), file);
+                    shareAudio(AppState.currentBookName, items.get(position).getChapter(), file);
                 }
             }
         });
         holder.actionButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Throws if no ActionListener was set before the button is tapped.
-                actionListener.onAction((AudioRecord) items.get(position));
+                actionListener.onAction(items.get(position));
             }
         });
     }
@@ -107,7 +107,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
             this.titleView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Requires setItemListener to have been called first, or the tap throws.
-                    itemListener.onItemClick((AudioRecord) items.get(getAdapterPosition()));
+                    itemListener.onItemClick(items.get(getAdapterPosition()));
                     selectedPosition = getAdapterPosition();
                     // Rebinds every row so the old highlight clears and the new one is drawn.
                     notifyDataSetChanged();

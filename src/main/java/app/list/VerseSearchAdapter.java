@@ -57,16 +57,16 @@ public class VerseSearchAdapter extends RecyclerView.Adapter {
     }
 
     public void bindVerse(final VerseViewHolder holder, int position) {
-        holder.verse = (Note) this.items.get(position);
+        holder.verse = this.items.get(position);
         // Opens and closes a database connection on every bind to look up the book.
         BibleArtAdapter bibleArtAdapter = new BibleArtAdapter(this.context);
-        final Book book = bibleArtAdapter.getBook(((Note) this.items.get(position)).getBookId());
+        final Book book = bibleArtAdapter.getBook(this.items.get(position).getBookId());
         bibleArtAdapter.close();
         // The book's divider id indexes the theme color array, so it must stay below that array's
         // length.
         holder.referenceView.setTextColor(Color.parseColor(ThemeColors.getColors(this.context)[book.getDividerId()]));
         holder.referenceView.setText(book.getName() + " " + holder.verse.getChapter() + ":" + holder.verse.getVerse());
-        String strLetters = ((Note) this.items.get(position)).getText();
+        String strLetters = this.items.get(position).getText();
         // The text is read as HTML, so the strong tags show as bold; they go into what is shown
         // only, so binding the row again does not add them twice.
         holder.textView.setText(Html.fromHtml(strLetters.replace(this.query, "<strong>" + this.query + "</strong>")));
